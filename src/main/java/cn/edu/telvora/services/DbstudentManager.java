@@ -1,0 +1,100 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Dbstudent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service contract for Dbstudent records. Each paged get overload has a getRecordCount with
+ * matching filter parameters, so a page and its total can be built from the same arguments.
+ */
+public interface DbstudentManager {
+
+	/**
+	 * 添加Dbstudent
+	 */
+	public void add(Dbstudent entity);
+
+	/**
+	 * 得到Dbstudent对象
+	 */
+	public Dbstudent get(long id);
+
+	/**
+	 * 删除Dbstudent
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Dbstudent
+	 */
+	public void saveOrUpdate(Dbstudent entity);
+
+	/**
+	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * match rather than one page.
+	 */
+	public ArrayList<Dbstudent> get(String hql, ArrayList<ParameterV1> params,
+			String sort, String order, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	public ArrayList<Dbstudent> get(ArrayList<ParameterV1> params,
+			String sort, int page, int rows);
+
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * Returns plain Object rows instead of Dbstudent entities, so callers cannot cast results to
+	 * Dbstudent.
+	 */
+	public ArrayList<Object> get(String hql, List<String> fields, int page,
+			int rows);
+
+	public int getRecordCount(String hql);
+
+	/**
+	 * 得到Dbstudent对象集合
+	 */
+	public ArrayList<Dbstudent> get(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * The same as the other field overload, plus params and sort. Results are still Object rows,
+	 * not entities.
+	 */
+	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
+			List<String> fields, String sort, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * 执行更新语句
+	 */
+	public void execute(String sql);
+
+	/**
+	 * 判断Dbstudent唯一性
+	 */
+	public boolean isExist(Dbstudent entity);
+
+	/**
+	 * 通过唯一值Name\ID\Code得到Dbstudent对象
+	 */
+	public Dbstudent get(String key);
+
+	/**
+	 * Takes the whole batch as one list, unlike add, which takes a single entity.
+	 */
+	public void importDbstudent(List<Dbstudent> entities);
+
+	/**
+	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 */
+	public boolean checkID(long p_id, String entityname, String entitycode);
+
+}

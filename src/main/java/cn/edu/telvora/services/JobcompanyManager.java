@@ -1,0 +1,100 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Jobcompany;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service contract for Jobcompany records. Each paged get overload has a getRecordCount with
+ * matching filter parameters, so a page and its total can be built from the same arguments.
+ */
+public interface JobcompanyManager {
+
+	/**
+	 * 添加Jobcompany
+	 */
+	public void add(Jobcompany entity);
+
+	/**
+	 * 得到Jobcompany对象
+	 */
+	public Jobcompany get(long id);
+
+	/**
+	 * 删除Jobcompany
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Jobcompany
+	 */
+	public void saveOrUpdate(Jobcompany entity);
+
+	/**
+	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * match rather than one page.
+	 */
+	public ArrayList<Jobcompany> get(String hql, ArrayList<ParameterV1> params,
+			String sort, String order, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	public ArrayList<Jobcompany> get(ArrayList<ParameterV1> params,
+			String sort, int page, int rows);
+
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * Returns plain Object rows instead of Jobcompany entities, so callers cannot cast results to
+	 * Jobcompany.
+	 */
+	public ArrayList<Object> get(String hql, List<String> fields, int page,
+			int rows);
+
+	public int getRecordCount(String hql);
+
+	/**
+	 * 得到Jobcompany对象集合
+	 */
+	public ArrayList<Jobcompany> get(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * The same as the other field overload, plus params and sort. Results are still Object rows,
+	 * not entities.
+	 */
+	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
+			List<String> fields, String sort, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * 执行更新语句
+	 */
+	public void execute(String sql);
+
+	/**
+	 * 判断Jobcompany唯一性
+	 */
+	public boolean isExist(Jobcompany entity);
+
+	/**
+	 * 通过唯一值Name\ID\Code得到Jobcompany对象
+	 */
+	public Jobcompany get(String key);
+
+	/**
+	 * Takes the whole batch as one list, unlike add, which takes a single entity.
+	 */
+	public void importJobcompany(List<Jobcompany> entities);
+
+	/**
+	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 */
+	public boolean checkID(long p_id, String entityname, String entitycode);
+
+}

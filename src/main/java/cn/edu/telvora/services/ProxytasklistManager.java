@@ -1,0 +1,101 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Proxytasklist;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service contract for Proxytasklist records. Each paged get overload has a getRecordCount with
+ * matching filter parameters, so a page and its total can be built from the same arguments.
+ */
+public interface ProxytasklistManager {
+
+	/**
+	 * 添加Proxytasklist
+	 */
+	public void add(Proxytasklist entity);
+
+	/**
+	 * 得到Proxytasklist对象
+	 */
+	public Proxytasklist get(long id);
+
+	/**
+	 * 删除Proxytasklist
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Proxytasklist
+	 */
+	public void saveOrUpdate(Proxytasklist entity);
+
+	/**
+	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * match rather than one page.
+	 */
+	public ArrayList<Proxytasklist> get(String hql,
+			ArrayList<ParameterV1> params, String sort, String order, int page,
+			int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	public ArrayList<Proxytasklist> get(ArrayList<ParameterV1> params,
+			String sort, int page, int rows);
+
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * Returns plain Object rows instead of Proxytasklist entities, so callers cannot cast results
+	 * to Proxytasklist.
+	 */
+	public ArrayList<Object> get(String hql, List<String> fields, int page,
+			int rows);
+
+	public int getRecordCount(String hql);
+
+	/**
+	 * 得到Proxytasklist对象集合
+	 */
+	public ArrayList<Proxytasklist> get(String hql,
+			ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * The same as the other field overload, plus params and sort. Results are still Object rows,
+	 * not entities.
+	 */
+	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
+			List<String> fields, String sort, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * 执行更新语句
+	 */
+	public void execute(String sql);
+
+	/**
+	 * 判断Proxytasklist唯一性
+	 */
+	public boolean isExist(Proxytasklist entity);
+
+	/**
+	 * 通过唯一值Name\ID\Code得到Proxytasklist对象
+	 */
+	public Proxytasklist get(String key);
+
+	/**
+	 * Takes the whole batch as one list, unlike add, which takes a single entity.
+	 */
+	public void importProxytasklist(List<Proxytasklist> entities);
+
+	/**
+	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 */
+	public boolean checkID(long p_id, String entityname, String entitycode);
+
+}

@@ -1,0 +1,118 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Sysarea;
+import cn.edu.telvora.pageModel.Tree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service contract for Sysarea records, which form a tree. Unlike the flat managers, it has no get
+ * by key, import or checkID.
+ */
+public interface SysareaManager {
+
+	/**
+	 * 添加Sysarea
+	 */
+	public void add(Sysarea entity);
+
+	/**
+	 * 得到Sysarea对象
+	 */
+	public Sysarea get(long id);
+
+	/**
+	 * 删除Sysarea
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Sysarea
+	 */
+	public void saveOrUpdate(Sysarea entity);
+
+	/**
+	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * match rather than one page.
+	 */
+	public ArrayList<Sysarea> get(String hql, ArrayList<ParameterV1> params,
+			String sort, String order, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	public ArrayList<Sysarea> get(ArrayList<ParameterV1> params, String sort,
+			int page, int rows);
+
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * Returns plain Object rows instead of Sysarea entities, so callers cannot cast results to
+	 * Sysarea.
+	 */
+	public ArrayList<Object> get(String hql, List<String> fields, int page,
+			int rows);
+
+	public int getRecordCount(String hql);
+
+	/**
+	 * 得到Sysarea对象集合
+	 */
+	public ArrayList<Sysarea> get(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
+			List<String> fields, String sort, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * 执行更新语句
+	 */
+	public void execute(String sql);
+
+	/**
+	 * 判断Sysarea唯一性
+	 */
+	public boolean isExist(Sysarea entity);
+
+	/**
+	 * Takes and returns ids as String values rather than long values, unlike get and delete by id.
+	 */
+	public String getChildren(String ids);
+
+	public String getParentName(String pid);
+
+	public String getName(String id);
+
+	public String getPids(String id);
+
+	public String getPidsname(String id);
+
+	public String getParentNo(String id);
+
+	/**
+	 * Differs from getChildren only in name. Both take and return String values.
+	 */
+	public String getAllChildren(String ids);
+
+	public String getChildrenInLevel3(String ids);
+
+	/**
+	 * The boolean flag is passed in by the caller, so one list can be rendered for different
+	 * callers.
+	 */
+	public List<Sysarea> getTreegridJson(List<Sysarea> list,
+			boolean editablebyadmin);
+
+	/**
+	 * Returns Tree nodes rather than Sysarea entities. The hasroot flag is a separate switch from
+	 * editablebyadmin.
+	 */
+	public List<Tree> getCombotreeJson(List<Sysarea> list,
+			boolean editablebyadmin, boolean hasroot);
+
+}

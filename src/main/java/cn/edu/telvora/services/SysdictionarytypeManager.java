@@ -1,0 +1,87 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Sysdictionarytype;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Its method names differ from the other managers: addSysdictionarytype, savaOrUpdate and
+ * getSysdictionarytype. It has no execute and no get by key.
+ */
+public interface SysdictionarytypeManager {
+
+	/**
+	 * 添加Sysdictionarytype
+	 */
+	public void addSysdictionarytype(Sysdictionarytype entity);
+
+	/**
+	 * 删除Sysdictionarytype
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Sysdictionarytype
+	 */
+	public void savaOrUpdate(Sysdictionarytype entity);
+
+	/**
+	 * 得到Sysdictionarytype对象
+	 */
+	public Sysdictionarytype getSysdictionarytype(long id);
+
+	/**
+	 * 根据Sysdictionarytype查询条件[列表]
+	 */
+	public ArrayList<Sysdictionarytype> getSysdictionarytype(
+			ArrayList<ParameterV1> params, String sort, int page, int rows);
+
+	/**
+	 * 根据hql条件查询实体列表
+	 */
+	public ArrayList<Sysdictionarytype> getSysdictionarytype(String hql,
+			ArrayList<ParameterV1> params, String sort, String order, int page,
+			int rows);
+
+	/**
+	 * Returns plain Object rows instead of Sysdictionarytype entities, so callers cannot cast
+	 * results to Sysdictionarytype.
+	 */
+	public ArrayList<Object> getSysdictionarytype(String hql,
+			List<String> fields, int page, int rows);
+
+	/**
+	 * 获得Sysdictionarytype的数量
+	 */
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * 获得Sysdictionarytype的数量
+	 */
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	/**
+	 * The count for the hql-only query, paired with the field overload that takes hql, fields,
+	 * page and rows.
+	 */
+	public int getRecordCount(String hql);
+
+	/**
+	 * 判断Sysdictionarytype唯一性
+	 */
+	public boolean isExist(Sysdictionarytype entity);
+
+	/**
+	 * Takes the whole batch as one list, unlike addSysdictionarytype, which takes a single entity.
+	 */
+	public void importSysdictionarytype(List<Sysdictionarytype> entities);
+
+	/**
+	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 */
+	public boolean checkID(long p_id, String entityname, String entitycode);
+
+}

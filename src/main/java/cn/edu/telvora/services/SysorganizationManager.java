@@ -1,0 +1,119 @@
+package cn.edu.telvora.services;
+
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.model.Sysorganization;
+import cn.edu.telvora.pageModel.Tree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service contract for Sysorganization records, which form a tree. It has the same tree methods as
+ * SysareaManager and no get by key, import or checkID.
+ */
+public interface SysorganizationManager {
+
+	/**
+	 * 添加Sysorganization
+	 */
+	public void add(Sysorganization entity);
+
+	/**
+	 * 得到Sysorganization对象
+	 */
+	public Sysorganization get(long id);
+
+	/**
+	 * 删除Sysorganization
+	 */
+	public void delete(String ids);
+
+	/**
+	 * 修改Sysorganization
+	 */
+	public void saveOrUpdate(Sysorganization entity);
+
+	/**
+	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * match rather than one page.
+	 */
+	public ArrayList<Sysorganization> get(String hql,
+			ArrayList<ParameterV1> params, String sort, String order, int page,
+			int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort, String order);
+
+	public ArrayList<Sysorganization> get(ArrayList<ParameterV1> params,
+			String sort, int page, int rows);
+
+	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+
+	/**
+	 * Returns plain Object rows instead of Sysorganization entities, so callers cannot cast
+	 * results to Sysorganization.
+	 */
+	public ArrayList<Object> get(String hql, List<String> fields, int page,
+			int rows);
+
+	public int getRecordCount(String hql);
+
+	/**
+	 * 得到Sysorganization对象集合
+	 */
+	public ArrayList<Sysorganization> get(String hql,
+			ArrayList<ParameterV1> params, String sort);
+
+	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
+			List<String> fields, String sort, int page, int rows);
+
+	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
+			String sort);
+
+	/**
+	 * 执行更新语句
+	 */
+	public void execute(String sql);
+
+	/**
+	 * 判断Sysorganization唯一性
+	 */
+	public boolean isExist(Sysorganization entity);
+
+	/**
+	 * Takes and returns ids as String values rather than long values, unlike get and delete by id.
+	 */
+	public String getChildren(String ids);
+
+	public String getParentName(String pid);
+
+	public String getName(String id);
+
+	public String getPids(String id);
+
+	public String getPidsname(String id);
+
+	public String getParentNo(String id);
+
+	/**
+	 * Differs from getChildren only in name. Both take and return String values.
+	 */
+	public String getAllChildren(String ids);
+
+	public String getChildrenInLevel3(String ids);
+
+	/**
+	 * The boolean flag is passed in by the caller, so one list can be rendered for different
+	 * callers.
+	 */
+	public List<Sysorganization> getTreegridJson(List<Sysorganization> list,
+			boolean editablebyadmin);
+
+	/**
+	 * Returns Tree nodes rather than Sysorganization entities. The hasroot flag is a separate
+	 * switch from editablebyadmin.
+	 */
+	public List<Tree> getCombotreeJson(List<Sysorganization> list,
+			boolean editablebyadmin, boolean hasroot);
+
+}

@@ -1,0 +1,196 @@
+package cn.edu.telvora.services.impl;
+
+import cn.edu.telvora.basic.StringUtil;
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.dao.BaseDaoI;
+import cn.edu.telvora.model.Dbmajor;
+import cn.edu.telvora.services.DbmajorManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明：专业服务层实现	      
+ */
+public class DbmajorManagerImpl implements DbmajorManager {
+
+	/**
+	 * Must be set through setDbmajorDao before any call. Every method here uses it, and without it
+	 * each call throws NullPointerException.
+	 */
+	private BaseDaoI<Dbmajor> dbmajorDao;
+	
+	@Override
+	public void add(Dbmajor e) {
+		dbmajorDao.add(e);
+	}
+
+	@Override
+	public Dbmajor get(long id) {
+		return dbmajorDao.get(Dbmajor.class, id);
+	}
+
+	@Override
+	public void saveOrUpdate(Dbmajor e) {
+		dbmajorDao.saveOrUpdate(e);
+	}
+
+	@Override
+	public ArrayList<Dbmajor> get(String tableName, ArrayList<ParameterV1> paraArrayList, String otherCondtion, String order, int pageSize, int currentPageNO) {
+		return dbmajorDao.get(Dbmajor.class, tableName, paraArrayList, otherCondtion, order, pageSize, currentPageNO);
+	}
+
+	@Override
+	public int getRecordCount(String tableName, ArrayList<ParameterV1> paraArrayList, String otherCondtion, String order) {
+		return dbmajorDao.getRecordCount(Dbmajor.class, tableName, paraArrayList, otherCondtion, order);
+	}
+	
+	@Override
+	public void delete(String ids) {
+		dbmajorDao.delete(Dbmajor.class, ids);
+	}
+
+	@Override
+	public int getRecordCount(ArrayList<ParameterV1> paraArrayList, String otherCondtion) {
+		return dbmajorDao.getRecordCount(Dbmajor.class, paraArrayList, otherCondtion);
+	}
+   
+	@Override
+	public ArrayList<Object> get(String sql, List<String> fields, int pageSize, int currentPageNO) {
+		return dbmajorDao.get(sql, fields, pageSize, currentPageNO);
+	}
+	
+	@Override
+	public int getRecordCount(String sql) {
+		return dbmajorDao.getRecordCount(sql);
+	}
+    
+	@Override
+	public ArrayList<Dbmajor> get(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
+		return dbmajorDao.get(sql, arrayList, OtherCondition, Dbmajor.class);
+	}
+
+	@Override
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String OtherCondition, int pageSize, int currentPageNO) {
+		return dbmajorDao.get(sql, arrayList, fields, OtherCondition, pageSize, currentPageNO);
+	}
+	
+	@Override
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
+		return dbmajorDao.getRecordCount(sql, arrayList, OtherCondition);
+	}
+	
+	@Override
+	public void execute(String sql) {
+		dbmajorDao.execute(sql);
+	}
+	
+	@Override
+	public ArrayList<Dbmajor> get(ArrayList<ParameterV1> paraArrayList, String otherCondtion, int pageSize, int currentPageNO) {
+		return dbmajorDao.get(Dbmajor.class, paraArrayList, otherCondtion, pageSize, currentPageNO);
+	}
+	
+	@Override
+	public Dbmajor get(String zydm) {
+		ArrayList<ParameterV1> paraList =  new ArrayList<ParameterV1>();
+		// Matches on zydm, the same column isExist uses. The operator text " = " is passed through
+		// unchanged.
+		ParameterV1 para1 = new ParameterV1("zydm", " = ", zydm);
+		paraList.add(para1);
+		// Asks for page 1 with a page size of 1, so only the first matching major is returned.
+		// Returns null if none matches.
+		ArrayList<Dbmajor> dbmajors = get(paraList, "", 1, 1);
+		if ( dbmajors.size() > 0) {
+			return dbmajors.get(0);
+		}
+		return null;
+	}
+	
+	@Override
+	public void importDbmajor(List<Dbmajor> dbmajorList) {
+		// Each record is added by its own call. If one add throws, the earlier records have
+		// already been passed to the DAO.
+		for(int i =0;i<dbmajorList.size();i++) {
+			dbmajorDao.add(dbmajorList.get(i));
+		}	
+	}	
+
+	@Override
+	public boolean checkID(long id, String list,String sql) {
+		boolean checkID = false;
+		// "all" skips the checks and grants every id, including id 0 and an empty list.
+		if (StringUtil.equals(sql, "all")) {
+			return true;
+		}
+
+		String otherCondtion = "";
+		// Ids of 0 or less skip this check. If list is also empty, the result stays false.
+		if (id > 0) {
+			otherCondtion = id + " in (" + sql  + ")" ;
+			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+			if (getRecordCount(paraList, otherCondtion) > 0) {
+				checkID = true;
+			}
+		}
+
+		// A list check that passes sets the result to true even if the single-id check failed.
+		// list must not be null.
+		if (list.length() > 0) {
+			String[] idArray = StringUtil.splitString(list, ",");
+			int selectRecordSize = idArray.length;
+			// If any item is not a number, joinIds returns null and the list check is skipped.
+			// Only the parsed numbers go into the condition.
+			String idList = joinIds(idArray);
+			if (idList != null) {
+				otherCondtion = " id in (" + idList + ") and id in (" + sql +")";
+				ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+				// Passes only when the count equals the number of items. A duplicate such as "4,4"
+				// counts once against a size of 2 and fails.
+				if (getRecordCount(paraList, otherCondtion) == selectRecordSize) {
+					checkID = true;
+				}
+			}
+		}
+
+		return checkID;
+	}
+
+	/**
+	 * Parses and rejoins the ids. For example, "1, 2 ,3" becomes "1,2,3". Returns null if any item
+	 * is not a number, or if there are no items.
+	 */
+	private static String joinIds(String[] idArray) {
+		StringBuilder idList = new StringBuilder();
+		for (String item : idArray) {
+			long value;
+			try {
+				value = Long.parseLong(item.trim());
+			} catch (NumberFormatException ex) {
+				return null;
+			}
+			if (idList.length() > 0) {
+				idList.append(",");
+			}
+			idList.append(value);
+		}
+		return idList.length() > 0 ? idList.toString() : null;
+	}
+
+	@Override
+	public boolean isExist(Dbmajor e) {
+		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+		ParameterV1 para1 = new ParameterV1("zydm","=",e.getZydm());
+		paraList.add(para1);
+		int recordCount = getRecordCount(paraList,"");
+		// True when one or more majors share the zydm. The record itself is not excluded, so an
+		// already saved row reports true.
+		if (recordCount >= 1) {
+           return true;
+		}
+		return false;
+	}
+	
+	public void setDbmajorDao(BaseDaoI<Dbmajor> dbmajorDao) {
+		this.dbmajorDao = dbmajorDao;
+	}
+}

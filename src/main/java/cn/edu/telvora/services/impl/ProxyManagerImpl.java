@@ -1,0 +1,181 @@
+package cn.edu.telvora.services.impl;
+
+import cn.edu.telvora.basic.StringUtil;
+import cn.edu.telvora.common.ParameterV1;
+import cn.edu.telvora.dao.BaseDaoI;
+import cn.edu.telvora.model.Proxy;
+import cn.edu.telvora.services.ProxyManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProxyManagerImpl implements ProxyManager{
+    private BaseDaoI<Proxy> proxyDao;
+	public void add(Proxy e) {
+    proxyDao.add(e);
+		
+	}
+
+	public Proxy get(long id) {
+		return proxyDao.get(Proxy.class, id);
+	}
+
+	public void saveOrUpdate(Proxy e) {
+		proxyDao.saveOrUpdate(e);
+	}
+
+	public ArrayList<Proxy> get(String tableName,
+			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
+			String order, int pageSize, int currentPageNO) {
+		return proxyDao.get(Proxy.class,tableName,paraArrayList,otherCondtion, order,pageSize, currentPageNO);
+	}
+
+	public int getRecordCount(String tableName, ArrayList<ParameterV1> paraArrayList, String otherCondtion, String order) {
+		return proxyDao.getRecordCount(Proxy.class,tableName,paraArrayList, otherCondtion,order);
+	}
+
+	public void delete(String ids) {
+		proxyDao.delete(Proxy.class, ids);
+	}
+	public int getRecordCount(ArrayList<ParameterV1> paraArrayList,
+			String otherCondtion) {
+		return proxyDao.getRecordCount(Proxy.class, paraArrayList, otherCondtion);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public ArrayList<Object> get(String sql, List<String> fields,
+			int pageSize, int currentPageNO) {
+		return proxyDao.get(sql, fields, pageSize, currentPageNO);
+	}
+
+	@Override
+	public int getRecordCount(String sql) {
+		return proxyDao.getRecordCount(sql);
+	}
+
+	@Override
+	public ArrayList<Proxy> get(String sql, ArrayList<ParameterV1> arrayList,
+			String otherCondition) {
+		return proxyDao.get(sql, arrayList, otherCondition, Proxy.class);
+
+	}
+
+	@Override
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList,
+			List<String> fields, String otherCondition, int pageSize,
+			int currentPageNO) {
+		return proxyDao.get(sql, arrayList, fields, otherCondition, pageSize, currentPageNO);
+	}
+
+	@Override
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList,
+			String otherCondition) {
+		return proxyDao.getRecordCount(sql, arrayList, otherCondition);
+	}
+
+	@Override
+	public void execute(String sql) {
+		proxyDao.execute(sql);
+		
+	}
+
+	@Override
+	public ArrayList<Proxy> get(ArrayList<ParameterV1> paraArrayList,
+			String otherCondtion, int pageSize, int currentPageNO) {
+		return proxyDao.get(Proxy.class, paraArrayList,otherCondtion,pageSize, currentPageNO);
+	}
+	
+	public Proxy get(String loginname) {
+		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+		
+		ParameterV1 para1 = new ParameterV1("id"," = ","id");
+		paraList.add(para1);
+		
+		ArrayList<Proxy> proxys=get(paraList, "", 1, 1);
+		if(proxys.size()>0){
+			return proxys.get(0);
+		}
+		return null;
+	}
+
+	public void importProxy(List<Proxy> proxyList) {
+		for(int i=0;i<proxyList.size();i++){
+			proxyDao.add(proxyList.get(i));
+		}
+	}
+	/**
+	 * 检查id，包括该id在系统中存在和该id是否在数据权限内
+	 */
+	public boolean checkID(long id,String list,String sql){
+		boolean checkID=false;
+		//数据权限为all时
+		if(StringUtil.equals(sql, "all"))
+		{
+			return true;
+		}
+		int recordCount=0;
+		String otherCondtion="";
+		if(id>0){
+			otherCondtion=id+" in ("+sql+")";
+			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+			recordCount=getRecordCount(paraList, otherCondtion);
+			if(recordCount>0){
+				checkID=true;
+			}
+		}
+		if(list.length()>0){
+			String[] selectIds=StringUtil.splitString(list, ",");
+			int selectRecordSize=selectIds.length;
+			String idList=toIdList(selectIds);
+			if(idList==null){
+				return false;
+			}
+			otherCondtion=" id in ("+idList+") and id in ("+sql+")";
+			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+			recordCount=getRecordCount(paraList, otherCondtion);
+			if(recordCount==selectRecordSize){
+				checkID=true;
+			}
+		}
+		return checkID;
+	}
+
+	private static String toIdList(String[] ids) {
+		StringBuilder idList = new StringBuilder();
+		for (String id : ids) {
+			long value;
+			try {
+				value = Long.parseLong(id.trim());
+			} catch (NumberFormatException ex) {
+				return null;
+			}
+			if (idList.length() > 0) {
+				idList.append(',');
+			}
+			idList.append(value);
+		}
+		return idList.toString();
+	}
+
+	@Override
+	public boolean isExist(Proxy e) {
+		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
+		
+		ParameterV1 para1 = new ParameterV1("proxytype","=",e.getProxytype());
+		paraList.add(para1);
+		
+		int recordCount=getRecordCount(paraList,"");
+		if(recordCount>=1){
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 注入dao
+	 */
+	public void setProxyDao(BaseDaoI<Proxy> proxyDao) {
+		this.proxyDao = proxyDao;
+	}
+}
