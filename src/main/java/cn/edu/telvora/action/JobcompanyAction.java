@@ -241,7 +241,7 @@ public class JobcompanyAction extends ActionSupport implements ModelDriven {
                 Sysuser sysuser = new Sysuser();
                 sysuser.setLoginname(jobcompany.getLoginname());
                 sysuser.setPassword(md5.getMd5(jobcompany.getPassword()));
-                sysuser.setUsertype(CipherUtil.DESEncrypt("5", CipherUtil.generateDESKey("CHANGE_ME_DES_KEY")));
+                sysuser.setUsertype(CipherUtil.DESEncrypt("5", CipherUtil.generateDESKey("ahauDHPublicKey")));
                 sysuser.setState("1");
                 sysuser.setName(jobcompany.getDwmc());
                 sysuser.setOrganizationno("999");

@@ -105,7 +105,7 @@ public class SysroleAction extends ActionSupport implements
 			String maxSeq = StringUtil.numberToString(StringUtil.toInt(sysroles.get(0).getSeq())+1);
 			sysrole.setSeq(maxSeq);
 			sysrole.setRoleno(CipherUtil.DESEncrypt(maxSeq, CipherUtil
-								.generateDESKey("DES_KEY_PLACEHOLDER")));
+								.generateDESKey("ahauDHPublicKey")));
 		}
 		SysroleValidate sysroleValidate = new SysroleValidate();
 		if (sysroleValidate.checkInput(sysrole)) {

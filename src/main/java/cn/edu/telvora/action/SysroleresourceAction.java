@@ -136,7 +136,7 @@ public class SysroleresourceAction extends ActionSupport implements ModelDriven{
 			Sysroleresource sysroleresource1 = new Sysroleresource();
 			
 			roleno = CipherUtil.DESEncrypt(seq, CipherUtil
-					.generateDESKey("DES_KEY_PLACEHOLDER"));
+					.generateDESKey("ahauDHPublicKey"));
 			sysroleresource1.setRoleno(roleno);
 			sysroleresource1.setResourceno(strings.get(i));
 			sysroleresourceManager.add(sysroleresource1);

@@ -116,6 +116,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		sqlQuery.setMaxResults(pageSize);
 		ArrayList<Object> objectList = new ArrayList<Object>();
 		if (fields.size() == 0) {
+			sessionHibernate.getTransaction().commit();
 			return objectList;
 		}
 		for (int i = 0; i < fields.size(); i++) {
@@ -140,6 +141,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		if (sql.indexOf("group by") >= 0) {
 			recordCount = list.size();
 		}
+		sessionHibernate.getTransaction().commit();
 		return recordCount;
 	}
 
@@ -176,6 +178,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		query.setMaxResults(pageSize);
 		ArrayList<Object> objectList = new ArrayList<Object>();
 		if (fields.size() == 0) {
+			sessionHibernate.getTransaction().commit();
 			return objectList;
 		}
 		for (int i = 0; i < fields.size(); i++) {
@@ -204,6 +207,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		if (sql.indexOf("group by") >= 0) {
 			recordCount = list.size();
 		}
+		sessionHibernate.getTransaction().commit();
 		return recordCount;
 	}
 
@@ -257,6 +261,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		if (sqlStr.indexOf("group by") >= 0) {
 			recordCount = list.size();
 		}
+		sessionHibernate.getTransaction().commit();
 		return recordCount;
 	}
 

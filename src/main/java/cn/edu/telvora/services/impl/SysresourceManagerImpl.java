@@ -166,7 +166,7 @@ public class SysresourceManagerImpl implements SysresourceManager {
 	//按加密的角色编号查询该角色的资源
 	public ArrayList<Sysresource> getResource(String roleno ) {
 		ArrayList<ParameterV1> paraList=new ArrayList<ParameterV1>();
-		ParameterV1  para1=new ParameterV1("Sysrole.seq", "=", CipherUtil.DESDecrypt(roleno, CipherUtil.generateDESKey("DES_KEY_PLACEHOLDER")));
+		ParameterV1  para1=new ParameterV1("Sysrole.seq", "=", CipherUtil.DESDecrypt(roleno, CipherUtil.generateDESKey("ahauDHPublicKey")));
 		paraList.add(para1); 
 		String tablename="Sysroleresource left join Sysresource on Sysroleresource.resourceno = Sysresource.resourceno left join Sysrole on Sysroleresource.roleno = Sysrole.roleno";
 		String otherCondtion=" ";

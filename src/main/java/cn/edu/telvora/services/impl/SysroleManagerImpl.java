@@ -92,7 +92,7 @@ public class SysroleManagerImpl implements SysroleManager {
 	
 	public Sysrole get(String  roleno) {
 		ArrayList<ParameterV1> paraList=new ArrayList<ParameterV1>();
-		ParameterV1  para1=new ParameterV1("seq", " = ", CipherUtil.DESDecrypt(roleno, CipherUtil.generateDESKey("DES_KEY_PLACEHOLDER")));
+		ParameterV1  para1=new ParameterV1("seq", " = ", CipherUtil.DESDecrypt(roleno, CipherUtil.generateDESKey("ahauDHPublicKey")));
 		paraList.add(para1); 
 		List<Sysrole> sysroles=this.get(paraList, "", 1, 1);
 		if (sysroles.size()>0) {

@@ -172,8 +172,8 @@ public class SysuserManagerImpl implements SysuserManager {
     public boolean checkRoleno(Sysrole sessionUsertype, Sysuser sysuser) {
         boolean checkRoleno=false;
         if(
-            Integer.parseInt(CipherUtil.DESDecrypt(sessionUsertype.getRoleno(),CipherUtil.generateDESKey("YOUR_DES_KEY")))
-            <=Integer.parseInt(CipherUtil.DESDecrypt(sysuser.getUsertype(),CipherUtil.generateDESKey("YOUR_DES_KEY")))
+            Integer.parseInt(CipherUtil.DESDecrypt(sessionUsertype.getRoleno(),CipherUtil.generateDESKey("ahauDHPublicKey")))
+            <=Integer.parseInt(CipherUtil.DESDecrypt(sysuser.getUsertype(),CipherUtil.generateDESKey("ahauDHPublicKey")))
             ){
             checkRoleno=true;
         }
