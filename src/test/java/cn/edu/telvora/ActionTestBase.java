@@ -8,6 +8,8 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Map;
 
+import javax.servlet.ServletException;
+
 import com.opensymphony.xwork2.ActionContext;
 
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
@@ -25,7 +27,7 @@ import org.springframework.web.context.WebApplicationContext;
 
 /**
  * Runs /<entity>_<method>.action through the real struts.xml, Spring context, interceptor and
- * database (telvora_test, loaded once per run from schema.sql and data.sql).
+ * database (telvora_test unless -Dtest.db names another, loaded once per run from schema.sql and data.sql).
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration("src/main/webapp")
@@ -39,13 +41,14 @@ public abstract class ActionTestBase extends StrutsSpringJUnit4TestCase<Object> 
 		if (loaded) return;
 		String url = System.getProperty("jdbc.url");
 		String server = url.substring(0, url.indexOf("/", "jdbc:mariadb://".length()) + 1);
+		String db = url.substring(server.length(), url.indexOf('?'));
 		String sql = new String(Files.readAllBytes(Paths.get("src/main/resources/db/schema.sql")), StandardCharsets.UTF_8)
 				+ new String(Files.readAllBytes(Paths.get("src/main/resources/db/data.sql")), StandardCharsets.UTF_8);
 		try (Connection c = DriverManager.getConnection(server + "?allowMultiQueries=true", "root", "");
 				Statement s = c.createStatement()) {
-			s.execute("drop database if exists telvora_test");
-			s.execute("create database telvora_test character set utf8mb4");
-			s.execute("use telvora_test");
+			s.execute("drop database if exists " + db);
+			s.execute("create database " + db + " character set utf8mb4");
+			s.execute("use " + db);
 			s.execute(sql);
 		}
 		loaded = true;
@@ -70,10 +73,20 @@ public abstract class ActionTestBase extends StrutsSpringJUnit4TestCase<Object> 
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
-		// as the filter does before the action is built (actions read the session in field initialisers)
+		request.setServletPath(uri);
+		context();
+		try {
+			return executeAction(uri);
+		} catch (ServletException e) {
+			if (response.getRedirectedUrl() == null) throw e;
+			return "";
+		}
+	}
+
+	/** Binds this request to the thread, as the filter does before an action is built. */
+	protected void context() {
 		ActionContext.setContext(null);
 		new PrepareOperations(dispatcher).createActionContext(request, response);
-		return executeAction(uri);
 	}
 
 	/** Runs one action and parses its JSON. */
