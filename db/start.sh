@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts the project's own MariaDB instance (port 3307, lower_case_table_names=1) and loads
-# src/main/resources/db/schema.sql and data.sql into database telvora when it is new. Idempotent.
+# src/main/resources/db/schema.sql and data.sql into database telvora when it is new. Idempotent; a server
+# already answering on that port is used as it is.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 datadir=${TELVORA_DB_DIR:-$root/target/mariadb}
@@ -10,7 +11,7 @@ if ! command -v mariadbd >/dev/null 2>&1 && [ ! -x /usr/sbin/mariadbd ]; then
   apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server
 fi
 export PATH=$PATH:/usr/sbin
-client() { mariadb --protocol=socket --socket="$sock" -uroot "$@"; }
+client() { mariadb --protocol=tcp -h127.0.0.1 -P$port -uroot "$@"; }
 if ! client -e 'select 1' >/dev/null 2>&1; then
   if [ ! -d "$datadir/mysql" ]; then
     mkdir -p "$datadir"
