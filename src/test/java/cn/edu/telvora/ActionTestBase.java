@@ -12,6 +12,7 @@ import javax.servlet.ServletException;
 
 import com.opensymphony.xwork2.ActionContext;
 
+import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
 import org.apache.struts2.dispatcher.PrepareOperations;
 import org.apache.struts2.json.JSONUtil;
@@ -70,6 +71,7 @@ public abstract class ActionTestBase extends StrutsSpringJUnit4TestCase<Object> 
 	protected String call(String uri, String... params) throws Exception {
 		response = new MockHttpServletResponse();
 		request.removeAllParameters();
+		request.removeAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY);
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
