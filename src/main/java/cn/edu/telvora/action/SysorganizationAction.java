@@ -96,8 +96,8 @@ public class SysorganizationAction extends ActionSupport implements ModelDriven{
 		}
 		else {
 			//转义引号，防止拼接进SQL
-			String escapedOrganizationno = organizationno == null ? null : organizationno.replace("\\", "\\\\").replace("'", "''");
-			otherCondtion=" find_in_set('"+ escapedOrganizationno+"',organizationnos) > 0 order by seq asc ";
+			String escapedOrganizationno = sessionInfo.getOrganizationno() == null ? null : sessionInfo.getOrganizationno().replace("\\", "\\\\").replace("'", "''");
+			otherCondtion=" find_in_set('"+ escapedOrganizationno+"',pids) > 0 order by seq asc ";
 		}
 		sysorganizationList = sysorganizationManager.get(paraArrayList, otherCondtion,pageSize,currentPage);
 		int recordCount= sysorganizationManager.getRecordCount(paraArrayList, otherCondtion);
