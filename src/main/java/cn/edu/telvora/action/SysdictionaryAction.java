@@ -190,7 +190,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
             return "input";
         } else {
             BaseUtil baseUtil = new BaseUtil();
-            excelPath = baseUtil.getRealPath() + "\\" + fileName;
+            excelPath = baseUtil.getRealPath() + "/" + fileName;
             ExcelUtil excelUtil = new ExcelUtil();
 
             List<String[]> list = excelUtil.readExcel(excelPath);
@@ -274,7 +274,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
             excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getCode(), currentRow, 1);
             excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getText(), currentRow, 2);
 
-            excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getTypeno(), currentRow, 3);
+            excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getTypeno(), currentRow, 4);
             currentRow++;
         }
         //重新写入文件
