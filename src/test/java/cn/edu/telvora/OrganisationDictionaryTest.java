@@ -24,13 +24,6 @@ import cn.edu.telvora.services.SysorganizationManager;
 /** Organisations, areas, dictionaries and dictionary types, through /<entity>_<method>.action. */
 public class OrganisationDictionaryTest extends ActionTestBase {
 
-	/** Each call is a new request, as from a page: no value stack is carried over from the previous call. */
-	@Override
-	protected String call(String uri, String... params) throws Exception {
-		request.removeAttribute("struts.valueStack");
-		return super.call(uri, params);
-	}
-
 	private List<?> rows(String uri, String... params) throws Exception {
 		return (List<?>) map(uri, params).get("rows");
 	}
