@@ -105,7 +105,7 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 		if (StringUtil.equals(sessionUsertype.getDatarange(), "1")){
 			sql = "all"; //查看所有记录
 		} else if (StringUtil.equals(sessionUsertype.getDatarange(),"2")){
-			sql = "select id from dbmajor where find_in_set('"+sessionInfo.getOrganizationno()+"', dbmajor.organizationnos)>0"; //查看组织的记录	
+			sql = "select dbmajor.id from dbmajor left join sysorganization on dbmajor.organizationno = sysorganization.organizationno where find_in_set('"+sessionInfo.getOrganizationno()+"', sysorganization.pids)>0"; //查看组织的记录	
 		}  else if (StringUtil.equals(sessionUsertype.getDatarange(),"3")){
 			sql = "select dbmajor.id from dbmajor where dbmajor.loginname = '"+sessionInfo.getLoginname()+"'"; //查看登录名与loginname字段相同的记录 
 		}
@@ -244,7 +244,7 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 		
 		//2---读取excel
 		BaseUtil baseUtil = new BaseUtil();
-		excelPath = baseUtil.getRealPath() + "\\" + fileName; //这样申明excelPath才是excel的绝对路径
+		excelPath = baseUtil.getRealPath() + "/" + fileName; //这样申明excelPath才是excel的绝对路径
 		
 		ExcelUtil excelUtil = new ExcelUtil();
 		List<String[]> list = excelUtil.readExcel(excelPath);
@@ -256,6 +256,8 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 				
 				if (RegexUtil.isNumeric(cellList[1])) 
 					dbmajor.setZydm(StringUtil.toIntstr(cellList[1]));//去掉专业代码里面的.0
+				else
+					dbmajor.setZydm(cellList[1]);//专业代码
 
 				dbmajor.setZymc(cellList[2]);//专业名称
 
@@ -263,7 +265,7 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 					dbmajor.setOrganizationno(StringUtil.toIntstr(cellList[3]));//去掉单位编号里面的.0
 				
 				if (RegexUtil.isNumeric(cellList[4])) 
-					dbmajor.setZydm(StringUtil.toIntstr(cellList[4]));//去掉专业代码里面的.0
+					dbmajor.setZydmgb(StringUtil.toIntstr(cellList[4]));//去掉国标专业代码里面的.0
 				
 				excelDbmajorList.add(dbmajor);
 			}//for结束	
