@@ -121,7 +121,7 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             return paraList1;
         }
         if (StringUtil.equals(sessionUsertype.getDatarange(), "2")) {
-            ParameterV1 para1 = new ParameterV1("find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.organizationnos)", " > ", "0");
+            ParameterV1 para1 = new ParameterV1("find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.pids)", " > ", "0");
             paraList1.add(para1);
         } else {
             ParameterV1 para = new ParameterV1("=====", " = ", "======");
@@ -137,7 +137,7 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
         if (StringUtil.equals(sessionUsertype.getDatarange(), "1")) {
             sql = "all";
         } else if (StringUtil.equals(sessionUsertype.getDatarange(), "2")) {
-            sql = "select id from dbclass where find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.organizationnos)>0";
+            sql = "select dbclass.id from dbclass left join dbmajor on dbclass.zydm = dbmajor.zydm left join sysorganization on dbmajor.organizationno = sysorganization.organizationno where find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.pids)>0";
         }
  
         return sql;
@@ -300,7 +300,7 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
         }
         //导入Excel文件，读取文件内容，保存数据并显示出验证结果
         BaseUtil baseUtil = new BaseUtil();
-        excelPath = baseUtil.getRealPath() + "\\" + fileName;
+        excelPath = baseUtil.getRealPath() + "/" + fileName;
         ExcelUtil excelUtil = new ExcelUtil();
         //按照逐行读取Excel文件，保存在列表中
         List<String[]> list = excelUtil.readExcel(excelPath);
@@ -370,9 +370,14 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
         }
         //从第2行，即标题是第1行，从此行开始填写第一条记录。
         currentRow = 1;
-        //向Excel中写入每条记录的序号并设置单元格样式
+        //向Excel中写入每条记录并设置单元格样式
         for (int i = 0; i < dbclassList.size(); i++) {
             excelUtil.writeInTemplate(sheet1, String.valueOf(i+1), currentRow, 0);
+            excelUtil.writeInTemplate(sheet1, dbclassList.get(i).getBh(), currentRow, 1);
+            excelUtil.writeInTemplate(sheet1, dbclassList.get(i).getBjmc(), currentRow, 2);
+            excelUtil.writeInTemplate(sheet1, dbclassList.get(i).getZymc(), currentRow, 3);
+            excelUtil.writeInTemplate(sheet1, dbclassList.get(i).getOrganizationname(), currentRow, 4);
+            excelUtil.writeInTemplate(sheet1, dbclassList.get(i).getNj(), currentRow, 5);
 
             HSSFRow row = sheet1.getRow(currentRow);
             HSSFCellStyle style = excelUtil.cellStyle(workbook);
@@ -382,7 +387,6 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             row.getCell(3).setCellStyle(style);
             row.getCell(4).setCellStyle(style);
             row.getCell(5).setCellStyle(style);
-            row.getCell(6).setCellStyle(style);
             currentRow++;
         }
         fis.close();
