@@ -208,14 +208,16 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 	 */
 	public String saveOrUpdate() {
 		DbteacherValidate dbteacherValidate = new DbteacherValidate();
+		if (dbteacher.getId() == 0L) {
+			dbteacher.setOrganizationnos(sysorganizationManager.getParentNo(dbteacher.getOrganizationno()));
+			dbteacher.setOrganizationnosname(sysorganizationManager.getParentName(dbteacher.getOrganizationno()));
+		}
 		if (!dbteacherValidate.checkInput(dbteacher)) {
 			errorList = dbteacherValidate.getErrorList();
 			return INPUT;
 		}	
 		/** 添加 */
 		if (dbteacher.getId() == 0L) {
-			dbteacher.setOrganizationnos(sysorganizationManager.getParentNo(dbteacher.getOrganizationno()));
-			dbteacher.setOrganizationnosname(sysorganizationManager.getParentName(dbteacher.getOrganizationno()));
 			if (!dbteacherManager.isExist(dbteacher)){	
 				   dbteacherManager.add(dbteacher);
 				   json.setSuccess(true);					
@@ -296,7 +298,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		}
 		BaseUtil baseUtil = new BaseUtil();
 		/** 从Excel读取数据 */
-		excelPath = baseUtil.getRealPath() + "\\" + fileName;
+		excelPath = baseUtil.getRealPath() + "/" + fileName;
 		ExcelUtil excelUtil = new ExcelUtil();
 		List<String[]> list = excelUtil.readExcel(excelPath);
 		Dbteacher excelDbteacher;
@@ -308,11 +310,16 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 				cellList = (String[]) list.get(i);
 				if (RegexUtil.isNumeric(cellList[1])) {
 					excelDbteacher.setLoginname(StringUtil.toIntstr(cellList[1]));
+				} else {
+					excelDbteacher.setLoginname(cellList[1]);
 				}
 				excelDbteacher.setRylb(cellList[2]);
 				if (RegexUtil.isNumeric(cellList[3])) {
 					excelDbteacher.setOrganizationno(StringUtil.toIntstr(cellList[3]));
 				}
+				excelDbteacher.setName(cellList[4]);
+				excelDbteacher.setOrganizationnos(sysorganizationManager.getParentNo(excelDbteacher.getOrganizationno()));
+				excelDbteacher.setOrganizationnosname(sysorganizationManager.getParentName(excelDbteacher.getOrganizationno()));
 				excelDbteacherList.add(excelDbteacher);
 			}
 			DbteacherValidate dbteacherValidate = new DbteacherValidate();
@@ -370,7 +377,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getOrganizationnosname(),currentRow, 1);
 			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getLoginname(),currentRow, 2);
 			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getName(),currentRow, 3);
-			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getCsrq(), currentRow, 4);
+			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getMz(), currentRow, 4);
 			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getSfzh(),currentRow, 5);
 			excelUtil.writeInTemplate(sheet1, dbteacherList.get(i).getLxfs(), currentRow, 6);
 			HSSFRow row = sheet1.getRow(currentRow);
