@@ -217,15 +217,13 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
         public String saveOrUpdate() {
             DbstudentValidate dbstudentValidate = new DbstudentValidate();
             if (dbstudent.getId() == 0) {
+                dbstudent.setOrganizationnos(sysorganizationManager.getPids(dbstudent.getOrganizationno()));
+                dbstudent.setOrganizationnosname(sysorganizationManager.getPidsname(dbstudent.getOrganizationno()));
+                dbstudent.setSyszdmc(sysareaManager.getPidsname(dbstudent.getSyszd()));
                 if (!dbstudentValidate.checkInput(dbstudent)) {
                     errorList = dbstudentValidate.getErrorList();
                     return INPUT;
                 } else {
-
-                    dbstudent.setOrganizationnos(sysorganizationManager.getPids(dbstudent.getOrganizationno()));
-                    dbstudent.setOrganizationnosname(sysorganizationManager.getPidsname(dbstudent.getOrganizationno()));
-                    dbstudent.setSyszdmc(sysareaManager.getPidsname(dbstudent.getSyszd()));
-
                     if (!dbstudentManager.isExist(dbstudent)) {
                         dbstudentManager.add(dbstudent);
                         json.setSuccess(true);
@@ -294,7 +292,75 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
         private List<Dbstudent> excelDbstudentList = new ArrayList<Dbstudent>();
         private List<String> importStringList = new ArrayList<String>();
 
-        public String importDbstudent() {
+        public String importDbstudent() throws IOException {
+            String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length()); //文件扩展名
+            String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+            if (!"xls".equals(ext)) {
+                importStringList.add("<font class='text-red'>模板文件出错。</font>");
+                return INPUT;
+            }
+            BaseUtil baseUtil = new BaseUtil();
+            excelPath = baseUtil.getRealPath() + "/" + fileName; //Excel文件的绝对路径
+            ExcelUtil excelUtil = new ExcelUtil();
+            List<String[]> list = excelUtil.readExcel(excelPath); //逐行读取Excel，第0列为序号
+            dbstudentList = new ArrayList<Dbstudent>();
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    Dbstudent excelDbstudent = new Dbstudent();
+                    String[] cellList = list.get(i);
+                    //toIntstr去掉数值单元格里面的.0，其他文本原样保留
+                    excelDbstudent.setLoginname(StringUtil.toIntstr(cellList[1])); //学号
+                    excelDbstudent.setName(cellList[2]);
+                    excelDbstudent.setXmpy(cellList[3]);
+                    excelDbstudent.setOrganizationno(StringUtil.toIntstr(cellList[4]));
+                    excelDbstudent.setZyh(StringUtil.toIntstr(cellList[5]));
+                    excelDbstudent.setXslbm(StringUtil.toIntstr(cellList[6]));
+                    excelDbstudent.setXz(StringUtil.toIntstr(cellList[7]));
+                    excelDbstudent.setRxrq(cellList[8]);
+                    excelDbstudent.setNj(StringUtil.toIntstr(cellList[9]));
+                    excelDbstudent.setBh(StringUtil.toIntstr(cellList[10]));
+                    excelDbstudent.setSfzh(StringUtil.toIntstr(cellList[11]));
+                    excelDbstudent.setXb(StringUtil.toIntstr(cellList[12]));
+                    excelDbstudent.setCsrq(cellList[13]);
+                    excelDbstudent.setMz(StringUtil.toIntstr(cellList[14]));
+                    excelDbstudent.setJg(cellList[15]);
+                    excelDbstudent.setZzmm(StringUtil.toIntstr(cellList[16]));
+                    excelDbstudent.setJkzkm(StringUtil.toIntstr(cellList[17]));
+                    excelDbstudent.setXzz(cellList[18]);
+                    excelDbstudent.setSyszd(StringUtil.toIntstr(cellList[19]));
+                    excelDbstudent.setHkszd(cellList[20]);
+                    excelDbstudent.setHkxzm(StringUtil.toIntstr(cellList[21]));
+                    excelDbstudent.setTc(cellList[22]);
+                    excelDbstudent.setLxdh(StringUtil.toIntstr(cellList[23]));
+                    excelDbstudent.setJtlxdh(StringUtil.toIntstr(cellList[24]));
+                    excelDbstudent.setTxdz(cellList[25]);
+                    excelDbstudent.setYzbm(StringUtil.toIntstr(cellList[26]));
+                    excelDbstudent.setDzxx(cellList[27]);
+                    excelDbstudent.setQq(StringUtil.toIntstr(cellList[28]));
+                    excelDbstudent.setZydz(cellList[29]);
+                    excelDbstudent.setZp(cellList[30]);
+                    excelDbstudent.setJgmc(cellList[31]);
+                    //与添加相同，生成所在机构和生源所在地名称
+                    excelDbstudent.setOrganizationnos(sysorganizationManager.getPids(excelDbstudent.getOrganizationno()));
+                    excelDbstudent.setOrganizationnosname(sysorganizationManager.getPidsname(excelDbstudent.getOrganizationno()));
+                    excelDbstudent.setSyszdmc(sysareaManager.getPidsname(excelDbstudent.getSyszd()));
+                    excelDbstudentList.add(excelDbstudent);
+                }
+                DbstudentValidate dbstudentValidate = new DbstudentValidate();
+                String importString = "";
+                for (int i = 0; i < excelDbstudentList.size(); i++) {
+                    dbstudent = excelDbstudentList.get(i);
+                    if ("学号".equals(dbstudent.getLoginname())) {
+                        importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
+                    } else if (dbstudentValidate.checkInput(dbstudent) && !dbstudentManager.isExist(dbstudent)) {
+                        dbstudentManager.add(dbstudent);
+                        importString = "第" + (i + 1) + "行导入成功；";
+                    } else {
+                        importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+                    }
+                    importStringList.add(importString);
+                }
+            }
             return SUCCESS;
         }
         private int currentRow = 0;
