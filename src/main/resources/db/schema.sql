@@ -233,7 +233,6 @@ CREATE TABLE IF NOT EXISTS dbteacher (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- 招聘信息 (recruitment posting). ksrq/jsrq hold 'yyyy-MM-dd' text (ORDER BY cast(ksrq as date)).
--- name: SQL only; JobcareerAction filters its dwmc search box on jobcareer.name (a slip for dwmc).
 CREATE TABLE IF NOT EXISTS jobcareer (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   loginname VARCHAR(128),
@@ -243,7 +242,6 @@ CREATE TABLE IF NOT EXISTS jobcareer (
   state VARCHAR(16),
   ksrq VARCHAR(32),
   jsrq VARCHAR(32),
-  name VARCHAR(255),
   KEY idx_jobcareer_loginname (loginname)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

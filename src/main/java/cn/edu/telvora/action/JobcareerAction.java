@@ -66,7 +66,7 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
     private ArrayList<ParameterV1> paraments() {
         ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
      if (StringUtil.isNotEmpty(dwmc)) {
-            ParameterV1 para = new ParameterV1("jobcareer.name", " like ", baseUtil.GetPostChinese(dwmc));
+            ParameterV1 para = new ParameterV1("jobcareer.dwmc", " like ", baseUtil.GetPostChinese(dwmc));
             paraList.add(para);
         }
        if (StringUtil.isNotEmpty(state)) {
