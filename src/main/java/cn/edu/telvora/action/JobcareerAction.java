@@ -1,6 +1,8 @@
 package cn.edu.telvora.action;
 
 import cn.edu.telvora.basic.BaseUtil;
+import cn.edu.telvora.basic.ExcelUtil;
+import cn.edu.telvora.basic.FileUtil;
 import cn.edu.telvora.basic.MD5;
 import cn.edu.telvora.basic.StringUtil;
 import cn.edu.telvora.common.DBUtils;
@@ -20,6 +22,8 @@ import cn.edu.telvora.validate.JobcareerValidate;
 import com.opensymphony.xwork2.ActionSupport;
 import com.opensymphony.xwork2.ModelDriven;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -27,6 +31,10 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.springframework.beans.BeanUtils;
 
 /**
@@ -303,12 +311,97 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
      * @throws java.io.IOException
      */
     public String importJobcareer() throws IOException {
+        String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
+        String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+        //判断Excel文件，不可导入
+        if (!"xls".equals(ext)) {
+            importStringList.add("<font class='text-red'>模板文件出错。</font>");
+            return INPUT;
+        }
+        //导入Excel文件，读取文件内容，保存数据并显示出验证结果
+        excelPath = baseUtil.getRealPath() + fileName;
+        ExcelUtil excelUtil = new ExcelUtil();
+        //按照逐行读取Excel文件，保存在列表中（列同导出：序号、用户名、单位名称、开始日期、结束日期、状态）
+        List<String[]> list = excelUtil.readExcel(excelPath);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                Jobcareer newJobcareer = new Jobcareer();
+                String[] cellList = list.get(i);
+                newJobcareer.setLoginname(cellList[1]);
+                newJobcareer.setDwmc(cellList[2]);
+                newJobcareer.setKsrq(cellList[3]);
+                newJobcareer.setJsrq(cellList[4]);
+                newJobcareer.setState(cellList[5]);
+                newJobcareer.setDjs("1");  //登记数量
+                excelJobcareerList.add(newJobcareer);
+            }
+            //保存到数据库中。
+            JobcareerValidate jobcareerValidate = new JobcareerValidate();
+            String importString = "";
+            for (int i = 0; i < excelJobcareerList.size(); i++) {
+                jobcareer = excelJobcareerList.get(i);
+                if ("用户名".equals(jobcareer.getLoginname())) {
+                    importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
+                } else if (jobcareerValidate.checkInput(jobcareer) && !jobcareerManager.isExist(jobcareer)) {
+                    jobcareerManager.add(jobcareer);
+                    importString = "第" + (i + 1) + "行导入成功；";
+                } else {
+                    importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+                }
+                importStringList.add(importString);
+            }
+        }
         return SUCCESS;
     }
 
     private int currentRow = 0;
 
     public String exportJobcareer() throws SQLException, IOException {
+        //先按照查询条件，查询出招聘信息列表
+        search();
+        ExcelUtil excelUtil = new ExcelUtil();
+        //复制文件
+        FileUtil fileobj = new FileUtil();
+        String mobanFile = baseUtil.getRealPath() + "/templet/jobcareer.xls";
+        String filename = "jobcareer-" + baseUtil.autoNo() + ".xls";
+        String exportFile = baseUtil.getRealPath() + "/report/" + filename;
+        fileobj.copyFile(mobanFile, exportFile);
+
+        FileInputStream fis = new FileInputStream(exportFile);
+        HSSFWorkbook workbook = new HSSFWorkbook(fis);
+        HSSFSheet sheet1 = workbook.getSheet("用户数据");
+        if (sheet1 == null) {
+            json.setSuccess(false);
+            return INPUT;
+        }
+        if (jobcareerList.size() > 0) {
+            excelUtil.insertBlankRow(sheet1, 1, jobcareerList.size());
+        }
+        //标题是第1行，从第2行开始填写记录
+        currentRow = 1;
+        for (int i = 0; i < jobcareerList.size(); i++) {
+            excelUtil.writeInTemplate(sheet1, String.valueOf(i + 1), currentRow, 0);
+            excelUtil.writeInTemplate(sheet1, jobcareerList.get(i).getLoginname(), currentRow, 1);
+            excelUtil.writeInTemplate(sheet1, jobcareerList.get(i).getDwmc(), currentRow, 2);
+            excelUtil.writeInTemplate(sheet1, jobcareerList.get(i).getKsrq(), currentRow, 3);
+            excelUtil.writeInTemplate(sheet1, jobcareerList.get(i).getJsrq(), currentRow, 4);
+            excelUtil.writeInTemplate(sheet1, jobcareerList.get(i).getState(), currentRow, 5);
+
+            HSSFRow row = sheet1.getRow(currentRow);
+            HSSFCellStyle style = excelUtil.cellStyle(workbook);
+            row.setHeightInPoints(25);
+            for (int j = 0; j <= 5; j++) {
+                row.getCell(j).setCellStyle(style);
+            }
+            currentRow++;
+        }
+        fis.close();
+        FileOutputStream fos = new FileOutputStream(exportFile);
+        workbook.write(fos);
+        fos.close();
+
+        json.setSuccess(true);
+        json.setMsg("../report/" + filename);
         return SUCCESS;
     }
 
