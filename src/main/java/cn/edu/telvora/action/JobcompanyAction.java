@@ -324,7 +324,63 @@ public class JobcompanyAction extends ActionSupport implements ModelDriven {
     private List<String> importStringList = new ArrayList<String>();
 
     public String importJobcompany() throws IOException {
-
+        String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
+        String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+        // 判断Excel文件，不可导入
+        if (!"xls".equals(ext)) {
+            importStringList.add("<font class='text-red'>模板文件出错。</font>");
+            return INPUT;
+        }
+        // 导入Excel文件，读取文件内容，保存数据并显示出验证结果
+        excelPath = baseUtil.getRealPath() + fileName;
+        ExcelUtil excelUtil = new ExcelUtil();
+        // 列同导出（序号至电子信箱，所在地区、单位性质由代码得出），其后为导出没有的地区代码、单位性质代码、附件、密码
+        List<String[]> list = excelUtil.readExcel(excelPath);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                Jobcompany newJobcompany = new Jobcompany();
+                String[] cellList = list.get(i);
+                newJobcompany.setLoginname(cellList[1]);
+                newJobcompany.setDwmc(cellList[2]);
+                newJobcompany.setLxr(cellList[3]);
+                newJobcompany.setLxrdh(StringUtil.toIntstr(cellList[4]));
+                newJobcompany.setState(cellList[5]);
+                newJobcompany.setClnf(StringUtil.toIntstr(cellList[8]));
+                newJobcompany.setZczj(StringUtil.toIntstr(cellList[9]));
+                newJobcompany.setDzxx(cellList[10]);
+                newJobcompany.setSysareaorganizationno(StringUtil.toIntstr(cellList[11]));
+                newJobcompany.setDwxz(StringUtil.toIntstr(cellList[12]));
+                newJobcompany.setFj(cellList[13]);
+                newJobcompany.setPassword(cellList[14]);
+                excelJobcompanyList.add(newJobcompany);
+            }
+            // 保存到数据库中，同新增：同时新建对应的系统用户
+            JobcompanyValidate jobcompanyValidate = new JobcompanyValidate();
+            String importString = "";
+            for (int i = 0; i < excelJobcompanyList.size(); i++) {
+                jobcompany = excelJobcompanyList.get(i);
+                if ("统一社会信用代码".equals(jobcompany.getLoginname())) {
+                    importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
+                } else if (jobcompanyValidate.checkInput(jobcompany) && !jobcompanyManager.isExist(jobcompany)) {
+                    jobcompany.setSysareaorganizationname(sysareaManager.getParentName(jobcompany.getSysareaorganizationno()));
+                    Sysuser sysuser = new Sysuser();
+                    sysuser.setLoginname(jobcompany.getLoginname());
+                    sysuser.setPassword(md5.getMd5(jobcompany.getPassword()));
+                    sysuser.setUsertype(CipherUtil.DESEncrypt("5", CipherUtil.generateDESKey("ahauDHPublicKey")));
+                    sysuser.setState("1");
+                    sysuser.setName(jobcompany.getDwmc());
+                    sysuser.setOrganizationno("999");
+                    sysuser.setOrganizationnos("0,999");
+                    sysuser.setOrganizationnosname("其他");
+                    sysuserManager.add(sysuser);
+                    jobcompanyManager.add(jobcompany);
+                    importString = "第" + (i + 1) + "行导入成功；";
+                } else {
+                    importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+                }
+                importStringList.add(importString);
+            }
+        }
         return SUCCESS;
     }
 
