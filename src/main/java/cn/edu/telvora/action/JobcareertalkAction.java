@@ -372,6 +372,49 @@ private List<Jobcareertalk> excelJobcareertalkList = new ArrayList<Jobcareertalk
 private List<String> importStringList = new ArrayList<String>();
 public String importJobcareertalk() throws IOException
 {
+	String ext = excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length());
+	String fileName = excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length());
+	//判断Excel文件，不可导入
+	if(!"xls".equals(ext)){
+		importStringList.add("<font class='text-red'>模板文件出错。</font>");
+		return "input";
+	}
+	//导入Excel文件，读取文件内容，保存数据并显示出验证结果
+	excelPath = baseUtil.getRealPath()+fileName;
+	ExcelUtil excelUtil = new ExcelUtil();
+	//按照逐行读取Excel文件，保存在列表中（列同导出：序号、类型、单位名称、宣讲时间、宣讲地点、要求专业）
+	List<String[]> list = excelUtil.readExcel(excelPath);
+	if(list != null){
+		for(int i=0;i<list.size();i++){
+			Jobcareertalk newJobcareertalk = new Jobcareertalk();
+			String[] cellList = list.get(i);
+			newJobcareertalk.setLx("校内".equals(cellList[1]) ? "1" : ("校外".equals(cellList[1]) ? "2" : cellList[1]));
+			newJobcareertalk.setDwmc(cellList[2]);
+			newJobcareertalk.setXjhsj(cellList[3]);
+			newJobcareertalk.setXjhdd(cellList[4]);
+			newJobcareertalk.setYqzy(cellList[5]);
+			//同新增：登记人为当前用户，待审核
+			newJobcareertalk.setLoginname(sessionInfo.getLoginname());
+			newJobcareertalk.setDjs("1");
+			newJobcareertalk.setState("2");
+			excelJobcareertalkList.add(newJobcareertalk);
+		}
+		//保存到数据库中。
+		JobcareertalkValidate jobcareertalkValidate = new JobcareertalkValidate();
+		String importString = "";
+		for(int i=0;i<excelJobcareertalkList.size();i++){
+			jobcareertalk = excelJobcareertalkList.get(i);
+			if("单位名称".equals(jobcareertalk.getDwmc())){
+				importString = "<span class='text-red'>第" + (i+1) + "行标题行未导入；</span>";
+			}else if(jobcareertalkValidate.checkInput(jobcareertalk) && !jobcareertalkManager.isExist(jobcareertalk)){
+				jobcareertalkManager.add(jobcareertalk);
+				importString = "第" + (i+1) + "行导入成功；";
+			}else{
+				importString = "<span class='text-red'>第" + (i+1) + "行导入失败，数据有误或已存在，请检查；</span>";
+			}
+			importStringList.add(importString);
+		}
+	}
 	return "success";
 }
 
