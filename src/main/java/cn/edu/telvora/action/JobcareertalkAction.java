@@ -247,7 +247,7 @@ public String search() {
 		newJobcareertalk.setLxr((String)objects[8]);
 		newJobcareertalk.setLxrdh((String)objects[9]);
 		newJobcareertalk.setDzxx((String)objects[10]);
-		newJobcareertalk.setName((String)objects[11]);
+		newJobcareertalk.setLoginname((String)objects[11]);
 		jobcareertalkList.add(newJobcareertalk);
 	}
 /* 绑定功能菜单 */
