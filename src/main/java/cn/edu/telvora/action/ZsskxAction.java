@@ -157,10 +157,10 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
             return INPUT;
         }
         if (zsskx.getId() == 0) {  //添加
+            zsskx.setPc(sysdictionaryManager.referToDictionary("pc", zsskx.getPcdm()));
+            zsskx.setKl(sysdictionaryManager.referToDictionary("kl", zsskx.getKldm()));
+            zsskx.setFlmc(sysdictionaryManager.referToDictionary("flbh", zsskx.getFlbh()));
             if (zsskxManager.isExist(zsskx) == false) {
-                zsskx.setPc(sysdictionaryManager.referToDictionary("pc", zsskx.getPcdm()));
-                zsskx.setKl(sysdictionaryManager.referToDictionary("kl", zsskx.getKldm()));
-                zsskx.setFlmc(sysdictionaryManager.referToDictionary("flbh", zsskx.getFlbh()));
                 zsskxManager.add(zsskx);
                 json.setSuccess(true);
                 return SUCCESS;
@@ -219,7 +219,7 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
             return INPUT;
         }
         BaseUtil baseUtil = new BaseUtil();
-        excelPath = baseUtil.getRealPath() + "\\" + fileName;
+        excelPath = baseUtil.getRealPath() + "/" + fileName;
         ExcelUtil excelUtil = new ExcelUtil();
         List<String[]> list = excelUtil.readExcel(excelPath);
         String[] cellList;

@@ -213,7 +213,7 @@ public class ZssyzxAction extends ActionSupport implements ModelDriven {
 			return INPUT;
 		} else {
 			BaseUtil baseUtil = new BaseUtil();
-			excelPath = baseUtil.getRealPath() + "\\" + fileName;
+			excelPath = baseUtil.getRealPath() + "/" + fileName;
 
 			ExcelUtil excelUtil = new ExcelUtil();
 			List<String[]> list = excelUtil.readExcel(excelPath);

@@ -172,7 +172,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
     		paraList1.add(para1);
 	    } else if (StringUtil.equals(sessionUsertype.getDatarange(), "3")) {
 	    	/* 3 仅同级需要管理权限时设置 */
-	    	ParameterV1 para3 = new ParameterV1(("zsxsxx.loginname"), " = ", sessionInfo.getOrganizationno());
+	    	ParameterV1 para3 = new ParameterV1(("zsxsxx.loginname"), " = ", sessionInfo.getLoginname());
     		paraList1.add(para3);
 	    }
     	return(paraList1);
@@ -185,7 +185,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
     		sql = "all";
 	    } else  if (StringUtil.equals(sessionUsertype.getDatarange(), "2")) {
 	    	/* 2上下级同时需要管理权限时设置 */
-	    	sql = sql + "select id from zsxsxx where find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.pids)>0";
+	    	sql = sql + "select zsxsxx.id from zsxsxx left join sysorganization on zsxsxx.organizationno = sysorganization.organizationno where find_in_set('" + sessionInfo.getOrganizationno() + "', sysorganization.pids)>0";
 	    } else  if (StringUtil.equals(sessionUsertype.getDatarange(), "3")) {
 	    	/* 3 仅同级需要管理权限时设置 */
 	    	sql = sql + "select zsxsxx.id from zsxsxx where zsxsxx.loginname = '" + sessionInfo.getLoginname() + "'";
@@ -393,7 +393,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
         }    	
     	//上传文件所在位置
     	BaseUtil baseUtil=new BaseUtil();
-    	excelPath = baseUtil.getRealPath()+"\\"+fileName;
+    	excelPath = baseUtil.getRealPath()+"/"+fileName;
     	
     	//定义文件读取、属性工具共享变量
         ExcelUtil excelUtil = new ExcelUtil(); 
