@@ -350,10 +350,14 @@ public class JobTest extends ActionTestBase {
 		assertEquals(Arrays.asList("序号", "用户名", "单位名称", "开始日期", "结束日期", "状态"), Arrays.asList(sheet[0]));
 		assertEquals(Arrays.asList("1", login, "合肥往返招聘", "2026-09-01", "2026-09-30", "2"), Arrays.asList(sheet[1]));
 		String[] bad = { "2", login, "合肥往返招聘", "", "2026-09-30", "2" };
+		sheet[1][5] = "1";
+		login(login, PASSWORD);
 		assertEquals(Arrays.asList("<span class='text-red'>第1行标题行未导入；</span>", "第2行导入成功；",
 				"<span class='text-red'>第3行导入失败，数据有误或已存在，请检查；</span>"),
 				importSheet("/jobcareer_importJobcareer.action", "job-career-import.xls", sheet[0], sheet[1], bad));
-		assertEquals(2, rows("/jobcareer_search.action", "loginname", login).size());
+		// imported as an add: the importing company's, awaiting approval
+		assertEquals(Arrays.asList("2", "2"), Arrays.asList(rows("/jobcareer_search.action").get(0).get("state"),
+				rows("/jobcareer_search.action").get(1).get("state")));
 	}
 
 	// ---- career talks

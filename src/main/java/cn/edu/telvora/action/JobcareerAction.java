@@ -327,11 +327,12 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
             for (int i = 0; i < list.size(); i++) {
                 Jobcareer newJobcareer = new Jobcareer();
                 String[] cellList = list.get(i);
-                newJobcareer.setLoginname(cellList[1]);
+                //标题行保留"用户名"；数据行同添加：登记人为当前用户，待审核
+                newJobcareer.setLoginname("用户名".equals(cellList[1]) ? cellList[1] : sessionInfo.getLoginname());
                 newJobcareer.setDwmc(cellList[2]);
                 newJobcareer.setKsrq(cellList[3]);
                 newJobcareer.setJsrq(cellList[4]);
-                newJobcareer.setState(cellList[5]);
+                newJobcareer.setState("2");  //待审核
                 newJobcareer.setDjs("1");  //登记数量
                 excelJobcareerList.add(newJobcareer);
             }
