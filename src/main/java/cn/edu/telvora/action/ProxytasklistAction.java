@@ -332,7 +332,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       if(proxytasklist.getComment().contains("magnet")){
 		    	   proxytasklist.setViewurl(proxy.getDownUrl());
 		       }	   		    	   
-		       String torrent_file= (baseUtil.getRealPath()+torrentPath).replace("/", "\\");
+		       String torrent_file= baseUtil.getRealPath()+torrentPath;
 		       String save_path=proxy.getSavepath();
 		       HttpClient client = new HttpClient();
 		       BitCometClient bitCometClient = new BitCometClient(proxy,client);
@@ -342,8 +342,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       }else if(proxytasklist.getComment().length() > 0){
 		    	   if(proxytasklist.getComment().contains("http") || proxytasklist.getComment().contains("ftp")){
 		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
-		    	   }
-		    	   if(proxytasklist.getComment().contains("magnet")){
+		    	   }else if(proxytasklist.getComment().contains("magnet")){
 		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }	   		    	   
 		       }
@@ -463,7 +462,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 					deletetask(stringArrayList.get(i));					
 					Proxytasklist proxytasklistForDelete=proxytasklistManager.get(StringUtil.toLong(stringArrayList.get(i)));
 					if(proxytasklistForDelete!=null){
-						if(proxytasklistForDelete.getTaskid().length()>0){
+						if(StringUtil.isNotEmpty(proxytasklistForDelete.getTaskid())){
 							String updateTaskid="update proxytasklist set taskid=taskid-1 where taskid>"+proxytasklistForDelete.getTaskid()+" and proxyno='"+proxytasklistForDelete.getProxyno()+"' and taskid is not null and proxyno is not null";
 							proxytasklistManager.execute(updateTaskid);
 						}
