@@ -233,12 +233,12 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		        	return INPUT;
 		        }
 		        Proxytasklist proxytasklistUpdate=proxytasklistManager.get(proxytasklist.getId());
-				proxytasklistUpdate.setState("2");
 		       if(StringUtil.toInt(sessionUsertype.getSeq())<=2){//管理员
 		          BeanUtils.copyProperties(proxytasklist, proxytasklistUpdate,new String[]{"id","loginname"});
 		  	   }else{
     	            BeanUtils.copyProperties(proxytasklist, proxytasklistUpdate,new String[]{"id","loginname"});
     	       } 
+		       proxytasklistUpdate.setState("2");
 		      if(proxytasklistValidate.checkInput(proxytasklistUpdate)) {
 	    	      proxytasklistManager.saveOrUpdate(proxytasklistUpdate);
 	    	      json.setSuccess(true);
