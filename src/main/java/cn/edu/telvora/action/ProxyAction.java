@@ -1,6 +1,8 @@
 package cn.edu.telvora.action;
 
 import cn.edu.telvora.basic.BaseUtil;
+import cn.edu.telvora.basic.ExcelUtil;
+import cn.edu.telvora.basic.FileUtil;
 import cn.edu.telvora.basic.MD5;
 import cn.edu.telvora.basic.StringUtil;
 import cn.edu.telvora.common.DBUtils;
@@ -17,6 +19,8 @@ import cn.edu.telvora.validate.ProxyValidate;
 import com.opensymphony.xwork2.ActionSupport;
 import com.opensymphony.xwork2.ModelDriven;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -24,6 +28,10 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.springframework.beans.BeanUtils;
 
 public class ProxyAction extends ActionSupport implements ModelDriven  {
@@ -218,13 +226,108 @@ private String sort;
 	private List<String> importStringList = new ArrayList<String>();
 
 	public String importProxy() throws IOException {
-		return SUCCESS;
+		String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
+		String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+		if (!"xls".equals(ext)) {
+			importStringList.add("<font class='text-red'>模板文件出错。</font>");
+			return INPUT;
+		} else {
+			excelPath = baseUtil.getRealPath() + "/" + fileName;
 
+			ExcelUtil excelUtil = new ExcelUtil();
+			List<String[]> list = excelUtil.readExcel(excelPath);
+			proxyList = new ArrayList<Proxy>();
+			if (list != null) {
+				for (int i = 0; i < list.size(); i++) {
+					Proxy proxy1 = new Proxy();
+					String[] cellList = list.get(i);
+
+					proxy1.setProxyno(baseUtil.autoNo());
+					proxy1.setProxytype(StringUtil.toIntstr(cellList[1]));
+					proxy1.setManageUrl(cellList[2]);
+					proxy1.setUsername(StringUtil.toIntstr(cellList[3]));
+					proxy1.setPassword(StringUtil.toIntstr(cellList[4]));
+					proxy1.setSavepath(cellList[5]);
+					proxy1.setDownUrl(cellList[6]);
+
+					excelProxyList.add(proxy1);
+				}
+				ProxyValidate proxyValidate = new ProxyValidate();
+				String importString = "";
+				for (int i = 0; i < excelProxyList.size(); i++) {
+					proxy = excelProxyList.get(i);
+					if ("服务器类型".equals(proxy.getProxytype())) {
+						importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
+					} else {
+						if (proxyValidate.checkInput(proxy)) {
+							if (!proxyManager.isExist(proxy)) {
+								proxyManager.add(proxy);
+								importString = "第" + (i + 1) + "行导入成功；";
+							} else {
+								importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+							}
+						} else {
+							importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+						}
+					}
+					importStringList.add(importString);
+				}
+			}
+		}
+		return SUCCESS;
 	}
 
-	private int currentRow = 0;
+	private int currentRow = 0;// 行指向计数(注意系统中Excel行号从1开始)
 
 	public String exportProxy() throws SQLException, IOException {
+		search();
+		ExcelUtil excelUtil = new ExcelUtil();
+		FileUtil fileobj = new FileUtil();
+
+		String mobanFile = baseUtil.getRealPath() + "/templet/proxy.xls";
+		String filename = "proxy-" + baseUtil.autoNo() + ".xls";
+		String exportFile = baseUtil.getRealPath() + "/report/" + filename;
+
+		fileobj.copyFile(mobanFile, exportFile);
+		FileInputStream fis = new FileInputStream(exportFile);
+		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFSheet sheet1 = workbook.getSheet("用户数据");
+		if (sheet1 == null) {
+			json.setSuccess(false);
+			return INPUT;
+		}
+
+		if (proxyList.size() > 0) {
+			excelUtil.insertBlankRow(sheet1, 1, proxyList.size());
+		}
+
+		currentRow = 1;  //currentrow为行号，行号从1开始，对应模板表头的行号
+		for (int i = 0; i < proxyList.size(); i++) {
+			excelUtil.writeInTemplate(sheet1, String.valueOf(i+1), currentRow, 0);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getProxytype(), currentRow, 1);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getManageUrl(), currentRow, 2);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getUsername(), currentRow, 3);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getPassword(), currentRow, 4);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getSavepath(), currentRow, 5);
+			excelUtil.writeInTemplate(sheet1, proxyList.get(i).getDownUrl(), currentRow, 6);
+
+			// 格式化单元格
+			HSSFRow row = sheet1.getRow(currentRow);
+			HSSFCellStyle style = excelUtil.cellStyle(workbook);
+			row.setHeightInPoints((float) 25);
+			for (int j = 0; j <= 6; j++) {
+				row.getCell(j).setCellStyle(style);
+			}
+			currentRow++;  //从1开始，1代表第一行，第0行是表头
+		}
+
+		fis.close();
+		FileOutputStream fos = new FileOutputStream(exportFile);
+		workbook.write(fos);
+		fos.close();
+
+		json.setSuccess(true);
+		json.setMsg("../report/" + filename);
 		return SUCCESS;
 	}
 	public List getProxyList() {
