@@ -1,7 +1,10 @@
 package cn.edu.telvora.action;
 
 import cn.edu.telvora.basic.BaseUtil;
+import cn.edu.telvora.basic.ExcelUtil;
+import cn.edu.telvora.basic.FileUtil;
 import cn.edu.telvora.basic.MD5;
+import cn.edu.telvora.basic.RegexUtil;
 import cn.edu.telvora.basic.StringUtil;
 import cn.edu.telvora.btClient.BitCometClient;
 import cn.edu.telvora.common.DBUtils;
@@ -20,6 +23,8 @@ import cn.edu.telvora.validate.ProxytasklistValidate;
 import com.opensymphony.xwork2.ActionSupport;
 import com.opensymphony.xwork2.ModelDriven;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -28,6 +33,10 @@ import java.util.List;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.htmlparser.util.ParserException;
 import org.springframework.beans.BeanUtils;
 
@@ -553,15 +562,122 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 	
 	public String importProxytasklist() throws IOException
 	{
-		
+		String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
+		String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+		if (!"xls".equals(ext)) {
+			importStringList.add("<font class='text-red'>模板文件出错。</font>");
+			return INPUT;
+		} else {
+			excelPath = baseUtil.getRealPath() + "/" + fileName;
+
+			ExcelUtil excelUtil = new ExcelUtil();
+			List<String[]> list = excelUtil.readExcel(excelPath);
+			proxytasklistList = new ArrayList<Proxytasklist>();
+			if (list != null) {
+				for (int i = 0; i < list.size(); i++) {
+					Proxytasklist proxytasklist1 = new Proxytasklist();
+					String[] cellList = list.get(i);
+
+					proxytasklist1.setName(cellList[1]);
+					proxytasklist1.setFilessize(cellList[2]);
+					proxytasklist1.setDownloadrate(cellList[3]);
+					proxytasklist1.setCreatedtime(cellList[4]);
+					proxytasklist1.setFinishtime(cellList[5]);
+					if (RegexUtil.isNumeric(cellList[6])) {
+						proxytasklist1.setTaskid(StringUtil.toIntstr(cellList[6]));
+					}
+					proxytasklist1.setState(StringUtil.toIntstr(cellList[7]));
+					proxytasklist1.setProxyno(StringUtil.toIntstr(cellList[8]));
+					proxytasklist1.setTorrent(cellList[9]);
+					proxytasklist1.setComment(cellList[10]);
+					proxytasklist1.setViewurl(cellList[11]);
+					proxytasklist1.setLoginname(StringUtil.toIntstr(cellList[12]));
+
+					excelProxytasklistList.add(proxytasklist1);
+				}
+				ProxytasklistValidate proxytasklistValidate = new ProxytasklistValidate();
+				String importString = "";
+				for (int i = 0; i < excelProxytasklistList.size(); i++) {
+					proxytasklist = excelProxytasklistList.get(i);
+					if ("任务名称".equals(proxytasklist.getName())) {
+						importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
+					} else {
+						if (proxytasklistValidate.checkInput(proxytasklist)) {
+							if (!proxytasklistManager.isExist(proxytasklist)) {
+								proxytasklistManager.add(proxytasklist);
+								importString = "第" + (i + 1) + "行导入成功；";
+							} else {
+								importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+							}
+						} else {
+							importString = "<span class='text-red'>第" + (i + 1) + "行导入失败，数据有误或已存在，请检查；</span>";
+						}
+					}
+					importStringList.add(importString);
+				}
+			}
+		}
 	    return  SUCCESS;
 	}
 	
-	private int currentRow=0;
+	private int currentRow=0;// 行指向计数(注意系统中Excel行号从1开始)
     
-	public String exportProxytasklist() throws SQLException, IOException
+	public String exportProxytasklist() throws SQLException, IOException, ParserException
 	{
-		
+		search();
+		ExcelUtil excelUtil = new ExcelUtil();
+		FileUtil fileobj = new FileUtil();
+
+		String mobanFile = baseUtil.getRealPath() + "/templet/proxytasklist.xls";
+		String filename = "proxytasklist-" + baseUtil.autoNo() + ".xls";
+		String exportFile = baseUtil.getRealPath() + "/report/" + filename;
+
+		fileobj.copyFile(mobanFile, exportFile);
+		FileInputStream fis = new FileInputStream(exportFile);
+		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFSheet sheet1 = workbook.getSheet("用户数据");
+		if (sheet1 == null) {
+			json.setSuccess(false);
+			return INPUT;
+		}
+
+		if (proxytasklistList.size() > 0) {
+			excelUtil.insertBlankRow(sheet1, 1, proxytasklistList.size());
+		}
+
+		currentRow = 1;  //currentrow为行号，行号从1开始，对应模板表头的行号
+		for (int i = 0; i < proxytasklistList.size(); i++) {
+			excelUtil.writeInTemplate(sheet1, String.valueOf(i+1), currentRow, 0);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getName(), currentRow, 1);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getFilessize(), currentRow, 2);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getDownloadrate(), currentRow, 3);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getCreatedtime(), currentRow, 4);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getFinishtime(), currentRow, 5);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getTaskid(), currentRow, 6);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getState(), currentRow, 7);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getProxyno(), currentRow, 8);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getTorrent(), currentRow, 9);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getComment(), currentRow, 10);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getViewurl(), currentRow, 11);
+			excelUtil.writeInTemplate(sheet1, proxytasklistList.get(i).getLoginname(), currentRow, 12);
+
+			// 格式化单元格
+			HSSFRow row = sheet1.getRow(currentRow);
+			HSSFCellStyle style = excelUtil.cellStyle(workbook);
+			row.setHeightInPoints((float) 25);
+			for (int j = 0; j <= 12; j++) {
+				row.getCell(j).setCellStyle(style);
+			}
+			currentRow++;  //从1开始，1代表第一行，第0行是表头
+		}
+
+		fis.close();
+		FileOutputStream fos = new FileOutputStream(exportFile);
+		workbook.write(fos);
+		fos.close();
+
+		json.setSuccess(true);
+		json.setMsg("../report/" + filename);
 		return  SUCCESS;
 	}
 
