@@ -73,7 +73,6 @@ CREATE TABLE IF NOT EXISTS sysuserrole (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- Organisation tree; pid = parent organizationno ('0' at top), pids = ancestors incl. itself.
--- organizationnos is named by SQL (SysorganizationAction, DbclassAction) but no model maps or fills it.
 CREATE TABLE IF NOT EXISTS sysorganization (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   organizationno VARCHAR(32),
@@ -85,7 +84,6 @@ CREATE TABLE IF NOT EXISTS sysorganization (
   seq VARCHAR(6),
   address VARCHAR(100),
   createdate VARCHAR(20),
-  organizationnos VARCHAR(255),
   KEY idx_sysorganization_organizationno (organizationno),
   KEY idx_sysorganization_pid (pid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -136,7 +134,7 @@ CREATE TABLE IF NOT EXISTS sysdictionarytype (
 -- Character and DATE/INT as non-String), ids are BIGINT AUTO_INCREMENT. Columns marked "SQL only" are named by
 -- hand-written SQL but mapped by no model. Table names are lower case; the server runs lower_case_table_names=1.
 
--- 专业 (major). nj, organizationnos, loginname: SQL only (DbmajorAction filter / data-range sub-selects).
+-- 专业 (major). nj, loginname: SQL only (DbmajorAction filter / data-range sub-select).
 CREATE TABLE IF NOT EXISTS dbmajor (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   zydm VARCHAR(128),
@@ -146,7 +144,6 @@ CREATE TABLE IF NOT EXISTS dbmajor (
   cc VARCHAR(16),
   zydmgb VARCHAR(128),
   nj VARCHAR(16),
-  organizationnos VARCHAR(1000),
   loginname VARCHAR(128),
   KEY idx_dbmajor_zydm (zydm),
   KEY idx_dbmajor_org (organizationno)
@@ -364,7 +361,6 @@ CREATE TABLE IF NOT EXISTS proxy (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- Download tasks. taskid is numeric text (cast(taskid as DECIMAL), taskid=taskid-1).
--- organizationnos: SQL only (data range 2); nothing writes it.
 CREATE TABLE IF NOT EXISTS proxytasklist (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   proxyno VARCHAR(64),
@@ -388,7 +384,6 @@ CREATE TABLE IF NOT EXISTS proxytasklist (
   state VARCHAR(16),
   viewurl VARCHAR(1000),
   feedback VARCHAR(1000),
-  organizationnos VARCHAR(1000),
   KEY idx_proxytasklist_proxyno (proxyno),
   KEY idx_proxytasklist_loginname (loginname)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -277,6 +277,10 @@ public class DownloadTest extends ActionTestBase {
 		assertEquals("已达任务上限.", ((List<?>) map("/proxytasklist_saveOrUpdate.action", "proxytasklist.name",
 				unique("limit "), "proxytasklist.torrent", "", "proxytasklist.comment", "http://files.example/limit.zip")
 				.get("errorList")).get(0));
+		// its own branch's tasks, by their owner's organisation chain
+		List<?> own = rows("name", "limit ");
+		assertEquals(10, own.size());
+		assertTrue(task(((Number) ((Map<?, ?>) own.get(0)).get("id")).longValue()).containsKey("name"));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 			return paraList1;
 		}else if(StringUtil.equals(sessionUsertype.getDatarange(),"2")){
 			para1=new ParameterV1("find_in_set('"
-				     +sessionInfo.getOrganizationno()+"', proxytasklist.organizationnos)"," > ","0"); 
+				     +sessionInfo.getOrganizationno()+"', (select sysuser.organizationnos from sysuser where sysuser.loginname = proxytasklist.loginname))"," > ","0"); 
 			paraList1.add(para1);
 		}else if(StringUtil.equals(sessionUsertype.getDatarange(),"3")){//3 myself
 			para1=new ParameterV1("proxytasklist.loginname"," = ",sessionInfo.getLoginname()); 
@@ -107,7 +107,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
     		 sql="all";
     	 }else if(StringUtil.equals(sessionUsertype.getDatarange(),"2")){//relativeBus
     		 sql="select id from proxytasklist where find_in_set('"
-    				     +sessionInfo.getOrganizationno()+"', proxytasklist.organizationnos)>0"; 
+    				     +sessionInfo.getOrganizationno()+"', (select sysuser.organizationnos from sysuser where sysuser.loginname = proxytasklist.loginname))>0"; 
     	 }else if(StringUtil.equals(sessionUsertype.getDatarange(),"3")){//only myself   		
     		 sql="select proxytasklist.id from proxytasklist where proxytasklist.loginname = '"+sessionInfo.getLoginname()+"'"; 
     	 }
