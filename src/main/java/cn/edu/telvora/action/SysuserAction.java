@@ -462,7 +462,7 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 			return INPUT;
 		}else{
 			BaseUtil baseUtil = new BaseUtil();
-			excelPath = baseUtil.getRealPath() + "\\"+fileName;
+			excelPath = baseUtil.getRealPath() + "/"+fileName;
 			//读取excel
 			ExcelUtil excelUtil = new ExcelUtil();
 			List<String[]> list = excelUtil.readExcel(excelPath);  //读取excel中的数据
