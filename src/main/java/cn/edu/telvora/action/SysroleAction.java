@@ -76,7 +76,7 @@ public class SysroleAction extends ActionSupport implements
 		String otherCondtion = " cast(seq as DECIMAL)>="+sessionUsertype.getSeq()+" order by seq asc";
 		sysroleList = sysroleManager.get(paraArrayList,otherCondtion,
 				pageSize, currentPage);
-		int recordCount = sysroleManager.getRecordCount(paraArrayList, "");
+		int recordCount = sysroleManager.getRecordCount(paraArrayList, otherCondtion);
 		if(sessionInfo != null){
 			menu = SysUtils.getButton(sysuserResources,baseUtil.getRefererPath());
 		}

@@ -147,6 +147,7 @@ public class SysroleresourceAction extends ActionSupport implements ModelDriven{
 	public String delete() {
 		if (list.length() > 0) {
 			sysroleresourceManager.delete(list);
+			json.setSuccess(true);
 			return "success";
 		} else
 			return "input";
