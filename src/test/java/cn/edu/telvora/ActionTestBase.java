@@ -35,6 +35,8 @@ import org.springframework.web.context.WebApplicationContext;
 @ContextConfiguration(locations = "classpath:applicationContext.xml")
 public abstract class ActionTestBase extends StrutsSpringJUnit4TestCase<Object> {
 	protected static final String REFERER = "http://localhost/page/test.html";
+	/** What an import answers for a file that is not .xls. */
+	protected static final String TEMPLATE_ERROR = "<font class='text-red'>模板文件出错。</font>";
 	private static boolean loaded;
 
 	@BeforeClass

@@ -181,7 +181,7 @@ public class AdmissionsTest extends ActionTestBase {
 			file.delete();
 		}
 		assertEquals(Arrays.asList("550", "350.5"), column(map("/zsskx_search.action", "nf", "2045", "sort", "flbh"), "skx"));
-		assertRefused(map("/zsskx_importZsskx.action", "excelPath", "upload/admissions-zsskx.csv"));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/zsskx_importZsskx.action", "excelPath", "upload/admissions-zsskx.csv"));
 	}
 
 	@Test

@@ -301,7 +301,7 @@ public class BaseDataTest extends ActionTestBase {
 		assertEquals(Arrays.asList("导入学生二", "SI00", "1,101", "学校计算机学院", "安徽省合肥市", "10001"),
 				Arrays.asList(imported.get("name"), imported.get("zyh"), imported.get("organizationnos"),
 						imported.get("organizationnosname"), imported.get("syszdmc"), imported.get("qq")));
-		assertTrue(((Map<?, ?>) importSheet("dbstudent", "importDbstudent", "basedata-student.xlsx", title)).containsKey("errorList"));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), importSheet("dbstudent", "importDbstudent", "basedata-student.xlsx", title));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -230,7 +231,7 @@ public class DownloadTest extends ActionTestBase {
 		} finally {
 			new File(WEB_ROOT + file).delete();
 		}
-		assertTrue(map("/proxy_importProxy.action", "excelPath", "upload/" + unique("proxy-") + ".txt").containsKey("errorList"));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/proxy_importProxy.action", "excelPath", "upload/" + unique("proxy-") + ".txt"));
 	}
 
 	@Test
@@ -473,7 +474,7 @@ public class DownloadTest extends ActionTestBase {
 		} finally {
 			new File(WEB_ROOT + file).delete();
 		}
-		assertTrue(map("/proxytasklist_importProxytasklist.action", "excelPath", "upload/x.xlsx").containsKey("errorList"));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/proxytasklist_importProxytasklist.action", "excelPath", "upload/x.xlsx"));
 	}
 
 	@Test

@@ -240,8 +240,7 @@ public class JobTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		for (String entity : new String[] { "jobcompany_importJobcompany", "jobcareer_importJobcareer",
 				"jobcareertalk_importJobcareertalk" }) {
-			Map<String, Object> json = map("/" + entity + ".action", "excelPath", "upload/list.xlsx");
-			assertEquals(Boolean.FALSE, ((Map<?, ?>) json.get("json")).get("success"));
+			assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/" + entity + ".action", "excelPath", "upload/list.xlsx"));
 		}
 	}
 

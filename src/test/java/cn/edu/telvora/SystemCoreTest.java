@@ -13,25 +13,18 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.struts2.ServletActionContext;
 import org.junit.Test;
 
 /** Users, roles, menus and grants: the jobs of Sysuser, Sysrole, Sysresource, Sysroleresource and Sysuserrole. */
 public class SystemCoreTest extends ActionTestBase {
 	private static final String TEACHER = "C2DD6CA881E28A2A", STUDENT = "340259FFDB5C15ED", COMPANY = "8902448D140C11C8";
-
-	/** Each call as a request of its own: drops the value stack an earlier call left on the shared mock request. */
-	@Override
-	protected String call(String uri, String... params) throws Exception {
-		request.removeAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY);
-		return super.call(uri, params);
-	}
 
 	private void signIn(String usr, String pwd) throws Exception {
 		assertEquals(Boolean.TRUE, login(usr, pwd).get("success"));
@@ -181,7 +174,7 @@ public class SystemCoreTest extends ActionTestBase {
 		assertEquals(TEACHER, value("select usertype from sysuser where loginname = 'core_i1'"));
 		assertEquals("导入甲", value("select name from sysuser where loginname = 'core_i1'"));
 		assertEquals("1,", value("select organizationnos from dbteacher where loginname = 'core_i2'"));
-		assertEquals(Boolean.FALSE, ((Map<?, ?>) map("/sysuser_importSysuser.action", "excelPath", "core-import.xlsx").get("json")).get("success"));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/sysuser_importSysuser.action", "excelPath", "core-import.xlsx"));
 		signIn("core_i2", "p2");
 	}
 
