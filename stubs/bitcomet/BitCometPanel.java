@@ -3,8 +3,7 @@
  * Written for this project's tests and tries; it is NOT the real program and downloads nothing.
  *
  * It serves, on 127.0.0.1 only and behind HTTP basic authentication, exactly the /panel pages that
- * cn.edu.telvora.btClient.BitCometClient reads, in the shapes that class parses
- * (see /work/shared/notes/proxy-bitcomet-licence.md, section 2). Tasks live in memory only.
+ * cn.edu.telvora.btClient.BitCometClient reads, in the shapes that class parses. Tasks live in memory only.
  *
  * Run:   java stubs/bitcomet/BitCometPanel.java [port] [user] [password]     (defaults: 8090 admin admin)
  *

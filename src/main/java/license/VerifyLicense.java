@@ -2,211 +2,95 @@ package license;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.Properties;
 import java.util.prefs.Preferences;
 
 import de.schlichtherle.license.AbstractKeyStoreParam;
-import de.schlichtherle.license.CipherParam;
 import de.schlichtherle.license.DefaultCipherParam;
 import de.schlichtherle.license.DefaultLicenseParam;
-import de.schlichtherle.license.KeyStoreParam;
 import de.schlichtherle.license.LicenseContent;
 import de.schlichtherle.license.LicenseManager;
-import de.schlichtherle.license.LicenseParam;
 
 /**
  * Client-side licence check on TrueLicense 1.33.
  *
- * <p>{@link #setParam(String)} loads a properties file naming the licensor's public key store, the alias of the
- * public key in it, the store password, the cipher password, the licence subject and the licence file (see
- * param.properties at the project root). Relative paths in it are resolved against the directory of the
- * properties file; a key store that is not a file is looked up on the classpath.
+ * <p>{@link #setParam(String)} loads a properties file naming the licence subject, the licensor's public key store,
+ * the alias of the public key in it, the store password, the cipher password and the licence file (see
+ * param.properties at the project root); relative paths are resolved against the directory of that file.
  *
  * <p>{@link #verify()} installs the licence file with those parameters and verifies it (signature, subject and
- * validity dates). Whatever goes wrong (no parameters, no key store, no licence, a bad signature, an expired
- * licence) the licence is refused: the reason is printed and false returned; no exception escapes.
+ * validity dates). Whatever goes wrong, the licence is refused: the reason is printed and false returned.
  *
  * <p>The project ships neither the licensor's public key store nor a licence, so on its own the check refuses.
  */
 public class VerifyLicense {
-
-	/** Keys of the properties file read by setParam. */
-	public static final String KEY_SUBJECT = "subject";
-	public static final String KEY_PUBLIC_STORE_PATH = "public.store.path";
-	public static final String KEY_PUBLIC_ALIAS = "public.alias";
-	public static final String KEY_STORE_PASSWORD = "public.store.password";
-	public static final String KEY_CIPHER_PASSWORD = "cipher.password";
-	public static final String KEY_LICENSE_PATH = "license.path";
-
 	private String subject;
 	private String publicStorePath;
 	private String publicAlias;
 	private String storePassword;
 	private String cipherPassword;
 	private String licensePath;
-	/** Why the parameters could not be loaded; null once setParam succeeded. */
-	private String paramError = "no parameters set (setParam was not called)";
 
-	public VerifyLicense() {
-	}
-
-	/**
-	 * Loads the verification parameters from the properties file at paramPath. Never throws: a missing or
-	 * incomplete file is reported and makes verify() refuse.
-	 */
 	public void setParam(String paramPath) {
-		paramError = null;
-		subject = publicStorePath = publicAlias = storePassword = cipherPassword = licensePath = null;
-		if (paramPath == null || paramPath.trim().length() == 0) {
-			paramError = "no parameter file given";
-			System.out.println("Licence parameters not loaded: " + paramError);
-			return;
-		}
-		File paramFile = new File(paramPath);
+		File paramFile = new File(paramPath).getAbsoluteFile().toPath().normalize().toFile();
 		Properties prop = new Properties();
-		InputStream in = null;
-		try {
-			in = new FileInputStream(paramFile);
+		try (InputStream in = new FileInputStream(paramFile)) {
 			prop.load(in);
 		} catch (IOException e) {
-			paramError = "cannot read parameter file " + paramPath + " (" + e.getMessage() + ")";
-			System.out.println("Licence parameters not loaded: " + paramError);
-			return;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ignored) {
-				}
-			}
+			System.out.println("Licence parameters not loaded: " + e.getMessage());
 		}
-		File baseDir = paramFile.getAbsoluteFile().toPath().normalize().toFile().getParentFile();
-		subject = trimToNull(prop.getProperty(KEY_SUBJECT));
-		publicStorePath = resolve(baseDir, trimToNull(prop.getProperty(KEY_PUBLIC_STORE_PATH)));
-		publicAlias = trimToNull(prop.getProperty(KEY_PUBLIC_ALIAS));
-		storePassword = trimToNull(prop.getProperty(KEY_STORE_PASSWORD));
-		cipherPassword = trimToNull(prop.getProperty(KEY_CIPHER_PASSWORD));
-		licensePath = resolve(baseDir, trimToNull(prop.getProperty(KEY_LICENSE_PATH)));
-
-		StringBuilder missing = new StringBuilder();
-		appendIfMissing(missing, KEY_SUBJECT, subject);
-		appendIfMissing(missing, KEY_PUBLIC_STORE_PATH, publicStorePath);
-		appendIfMissing(missing, KEY_PUBLIC_ALIAS, publicAlias);
-		appendIfMissing(missing, KEY_STORE_PASSWORD, storePassword);
-		appendIfMissing(missing, KEY_CIPHER_PASSWORD, cipherPassword);
-		appendIfMissing(missing, KEY_LICENSE_PATH, licensePath);
-		if (missing.length() > 0) {
-			paramError = "parameter file " + paramPath + " lacks " + missing;
-			System.out.println("Licence parameters incomplete: " + paramError);
-		}
+		File baseDir = paramFile.getParentFile();
+		subject = prop.getProperty("subject");
+		publicStorePath = resolve(baseDir, prop.getProperty("public.store.path"));
+		publicAlias = prop.getProperty("public.alias");
+		storePassword = prop.getProperty("public.store.password");
+		cipherPassword = prop.getProperty("cipher.password");
+		licensePath = resolve(baseDir, prop.getProperty("license.path"));
 	}
 
-	/**
-	 * Installs the licence file and verifies it. Prints the outcome.
-	 *
-	 * @return true only if the licence was installed and verified
-	 */
+	/** @return true only if the licence was installed and verified */
 	public boolean verify() {
-		if (paramError != null) {
-			return refuse(paramError);
-		}
-		File licenseFile = new File(licensePath);
-		if (!licenseFile.isFile()) {
-			return refuse("licence file " + licensePath + " not found");
-		}
 		try {
-			LicenseManager licenseManager = new LicenseManager(buildLicenseParam());
-			licenseManager.install(licenseFile);
+			LicenseManager licenseManager = new LicenseManager(new DefaultLicenseParam(subject,
+					Preferences.userNodeForPackage(VerifyLicense.class), new PublicKeyStoreParam(),
+					new DefaultCipherParam(cipherPassword)));
+			licenseManager.install(new File(licensePath));
 			LicenseContent content = licenseManager.verify();
-			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			System.out.println("Licence verified: subject " + content.getSubject()
-					+ (content.getNotAfter() != null ? ", valid until " + fmt.format(content.getNotAfter()) : ""));
+			System.out.println("Licence verified: subject " + content.getSubject() + ", valid until " + content.getNotAfter());
 			return true;
 		} catch (Exception e) {
-			String reason = e.getMessage();
-			return refuse(e.getClass().getSimpleName() + (reason != null ? ": " + reason : ""));
-		} catch (LinkageError e) {
-			return refuse(e.toString());
+			System.out.println("Licence refused: verification failed (" + e + ")");
+			return false;
 		}
-	}
-
-	private LicenseParam buildLicenseParam() {
-		Preferences preferences = Preferences.userNodeForPackage(VerifyLicense.class);
-		KeyStoreParam publicStoreParam = new PublicKeyStoreParam(publicStorePath, publicAlias, storePassword);
-		CipherParam cipherParam = new DefaultCipherParam(cipherPassword);
-		return new DefaultLicenseParam(subject, preferences, publicStoreParam, cipherParam);
-	}
-
-	private static boolean refuse(String reason) {
-		System.out.println("Licence refused: verification failed (" + reason + ")");
-		return false;
-	}
-
-	private static String trimToNull(String s) {
-		if (s == null) {
-			return null;
-		}
-		s = s.trim();
-		return s.length() == 0 ? null : s;
 	}
 
 	private static String resolve(File baseDir, String path) {
-		if (path == null) {
-			return null;
-		}
-		File f = new File(path);
-		return f.isAbsolute() || baseDir == null ? f.getPath() : new File(baseDir, path).getPath();
+		return path == null || new File(path).isAbsolute() ? path : new File(baseDir, path).getPath();
 	}
 
-	private static void appendIfMissing(StringBuilder missing, String key, String value) {
-		if (value == null) {
-			missing.append(missing.length() > 0 ? ", " : "").append(key);
-		}
-	}
-
-	/**
-	 * A key store holding only the licensor's public key: opened from a file, or failing that from the
-	 * classpath; it has no private key password.
-	 */
-	private static class PublicKeyStoreParam extends AbstractKeyStoreParam {
-		private final String storePath;
-		private final String alias;
-		private final String storePwd;
-
-		PublicKeyStoreParam(String storePath, String alias, String storePwd) {
-			super(VerifyLicense.class, storePath);
-			this.storePath = storePath;
-			this.alias = alias;
-			this.storePwd = storePwd;
+	/** The licensor's public key store, read from its file; it holds no private key. */
+	private class PublicKeyStoreParam extends AbstractKeyStoreParam {
+		PublicKeyStoreParam() {
+			super(VerifyLicense.class, publicStorePath);
 		}
 
 		@Override
 		public InputStream getStream() throws IOException {
-			File f = new File(storePath);
-			if (f.isFile()) {
-				return new FileInputStream(f);
-			}
-			InputStream in = VerifyLicense.class.getResourceAsStream(storePath);
-			if (in == null) {
-				throw new FileNotFoundException("public key store " + storePath + " not found");
-			}
-			return in;
+			return new FileInputStream(publicStorePath);
 		}
 
 		public String getAlias() {
-			return alias;
+			return publicAlias;
 		}
 
 		public String getStorePwd() {
-			return storePwd;
+			return storePassword;
 		}
 
 		public String getKeyPwd() {
-			return null;// public store: no private key
+			return null;
 		}
 	}
 }

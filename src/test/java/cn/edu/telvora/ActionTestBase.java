@@ -1,17 +1,28 @@
 package cn.edu.telvora;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletException;
 
 import com.opensymphony.xwork2.ActionContext;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
 import org.apache.struts2.dispatcher.PrepareOperations;
@@ -107,5 +118,51 @@ public abstract class ActionTestBase extends StrutsSpringJUnit4TestCase<Object> 
 	protected Map<String, Object> login(String usr, String pwd) throws Exception {
 		request.getSession().setAttribute("random", "1234");
 		return map("/sysuser_login.action", "usr", usr, "pwd", pwd, "randNum", "1234");
+	}
+
+	/**
+	 * Writes the rows (text, or a Number for a numeric cell) into sheet 用户数据 of src/main/webapp/name, where the
+	 * imports read it, runs the import with excelPath upload/name and deletes the file again.
+	 */
+	protected Object importSheet(String uri, String name, Object[]... rows) throws Exception {
+		File file = new File("src/main/webapp", name);
+		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+			HSSFSheet sheet = workbook.createSheet("用户数据");
+			for (int r = 0; r < rows.length; r++) {
+				HSSFRow row = sheet.createRow(r);
+				for (int c = 0; c < rows[r].length; c++) {
+					if (rows[r][c] instanceof Number) row.createCell(c).setCellValue(((Number) rows[r][c]).doubleValue());
+					else row.createCell(c).setCellValue((String) rows[r][c]);
+				}
+			}
+			workbook.write(out);
+		}
+		try {
+			return json(uri, "excelPath", "upload/" + name);
+		} finally {
+			file.delete();
+		}
+	}
+
+	/** Runs an export and answers every row of the sheet it writes under report/ as text; the file is deleted. */
+	protected List<List<String>> export(String uri, String... params) throws Exception {
+		Map<String, Object> json = map(uri, params);
+		assertEquals(Boolean.TRUE, json.get("success"));
+		String msg = (String) json.get("msg");
+		assertTrue(msg, msg.startsWith("../report/"));
+		File file = new File("src/main/webapp/report", msg.substring("../report/".length()));
+		List<List<String>> rows = new ArrayList<List<String>>();
+		try (FileInputStream in = new FileInputStream(file); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
+			HSSFSheet sheet = workbook.getSheetAt(0);
+			for (int r = 0; r <= sheet.getLastRowNum(); r++) {
+				List<String> cells = new ArrayList<String>();
+				HSSFRow row = sheet.getRow(r);
+				for (int c = 0; c < row.getLastCellNum(); c++) cells.add(row.getCell(c) == null ? "" : row.getCell(c).getStringCellValue());
+				rows.add(cells);
+			}
+		} finally {
+			file.delete();
+		}
+		return rows;
 	}
 }

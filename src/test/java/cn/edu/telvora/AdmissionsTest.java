@@ -3,9 +3,6 @@ package cn.edu.telvora;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -16,9 +13,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,44 +43,6 @@ public class AdmissionsTest extends ActionTestBase {
 		try (Connection c = DriverManager.getConnection(System.getProperty("jdbc.url"), "root", ""); Statement s = c.createStatement()) {
 			for (String statement : statements) s.execute(statement);
 		}
-	}
-
-	/** Writes a one-sheet .xls into the web root, where the imports read it. */
-	private static File sheet(String name, Object[]... rows) throws Exception {
-		HSSFWorkbook workbook = new HSSFWorkbook();
-		HSSFSheet sheet = workbook.createSheet("用户数据");
-		for (int r = 0; r < rows.length; r++) {
-			HSSFRow row = sheet.createRow(r);
-			for (int c = 0; c < rows[r].length; c++) {
-				if (rows[r][c] instanceof Number) row.createCell(c).setCellValue(((Number) rows[r][c]).doubleValue());
-				else row.createCell(c).setCellValue((String) rows[r][c]);
-			}
-		}
-		File file = new File("src/main/webapp/" + name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			workbook.write(out);
-		}
-		workbook.close();
-		return file;
-	}
-
-	/** Reads the exported file named by json.msg, deletes it and answers its data rows (without the header). */
-	private static List<List<String>> exported(Map<String, Object> json) throws Exception {
-		String msg = (String) json.get("msg");
-		assertTrue(msg, msg.startsWith("../report/"));
-		File file = new File("src/main/webapp/report/" + msg.substring("../report/".length()));
-		List<List<String>> rows = new ArrayList<List<String>>();
-		try (FileInputStream in = new FileInputStream(file); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
-			HSSFSheet sheet = workbook.getSheet("用户数据");
-			for (int r = 1; r <= sheet.getLastRowNum(); r++) {
-				List<String> cells = new ArrayList<String>();
-				for (int c = 0; c < sheet.getRow(r).getLastCellNum(); c++) cells.add(sheet.getRow(r).getCell(c).getStringCellValue());
-				rows.add(cells);
-			}
-		} finally {
-			file.delete();
-		}
-		return rows;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -170,16 +126,12 @@ public class AdmissionsTest extends ActionTestBase {
 	@Test
 	public void controlLineImportAddsGoodRowsAndReportsTheRest() throws Exception {
 		login("superadmin", "admin123");
-		File file = sheet("admissions-zsskx.xls", new Object[] { "序号", "分类编号", "分类名称", "批次代码", "批次", "科类代码", "科类", "省控线", "年份" },
+		List<?> messages = (List<?>) importSheet("/zsskx_importZsskx.action", "admissions-zsskx.xls",
+				new Object[] { "序号", "分类编号", "分类名称", "批次代码", "批次", "科类代码", "科类", "省控线", "年份" },
 				new Object[] { 1, 1, "普通类", 1, "本科一批", 1, "理工", 550, 2045 }, new Object[] { 2, 2, "艺术类", 2, "本科二批", 2, "文史", 350.5, "2045" },
 				new Object[] { 3, 2, "艺术类", 2, "本科二批", 2, "文史", 360, 2045 });
-		try {
-			List<?> messages = (List<?>) json("/zsskx_importZsskx.action", "excelPath", "upload/admissions-zsskx.xls");
-			assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
-			assertTrue(messages.get(3).toString().contains("第4行导入失败"));
-		} finally {
-			file.delete();
-		}
+		assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
+		assertTrue(messages.get(3).toString().contains("第4行导入失败"));
 		assertEquals(Arrays.asList("550", "350.5"), column(map("/zsskx_search.action", "nf", "2045", "sort", "flbh"), "skx"));
 		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/zsskx_importZsskx.action", "excelPath", "upload/admissions-zsskx.csv"));
 	}
@@ -189,10 +141,10 @@ public class AdmissionsTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		saveControlLine("0", "1", "1", "2", "560", "2046");
 		saveControlLine("0", "2", "2", "1", "460", "2046");
-		List<List<String>> rows = exported(map("/zsskx_exportZsskx.action", "nf", "2046"));
-		assertEquals(Arrays.asList("1", "1", "普通类", "1", "本科一批", "2", "文史", "560", "2046"), rows.get(0));
-		assertEquals(Arrays.asList("2", "2", "艺术类", "2", "本科二批", "1", "理工", "460", "2046"), rows.get(1));
-		assertEquals(2, rows.size());
+		List<List<String>> rows = export("/zsskx_exportZsskx.action", "nf", "2046");
+		assertEquals(Arrays.asList("1", "1", "普通类", "1", "本科一批", "2", "文史", "560", "2046"), rows.get(1));
+		assertEquals(Arrays.asList("2", "2", "艺术类", "2", "本科二批", "1", "理工", "460", "2046"), rows.get(2));
+		assertEquals(3, rows.size());
 	}
 
 	// ---- source schools (zssyzx)
@@ -248,17 +200,13 @@ public class AdmissionsTest extends ActionTestBase {
 	@Test
 	public void schoolImportSkipsTheHeaderAndReportsATakenCode() throws Exception {
 		login("superadmin", "admin123");
-		File file = sheet("admissions-zssyzx.xls", new Object[] { "序号", "中学代码", "中学名称", "部门编号", "部门名称" },
+		List<?> messages = (List<?>) importSheet("/zssyzx_importZssyzx.action", "admissions-zssyzx.xls",
+				new Object[] { "序号", "中学代码", "中学名称", "部门编号", "部门名称" },
 				new Object[] { 1, "S141", "导入一中", 101, "计算机学院" }, new Object[] { 2, 5142, "导入二中", 1, "学校" },
 				new Object[] { 3, "S141", "导入重复", 101, "计算机学院" });
-		try {
-			List<?> messages = (List<?>) json("/zssyzx_importZssyzx.action", "excelPath", "upload/admissions-zssyzx.xls");
-			assertTrue(messages.get(0).toString().contains("第1行标题行未导入"));
-			assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
-			assertTrue(messages.get(3).toString().contains("第4行导入失败"));
-		} finally {
-			file.delete();
-		}
+		assertTrue(messages.get(0).toString().contains("第1行标题行未导入"));
+		assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
+		assertTrue(messages.get(3).toString().contains("第4行导入失败"));
 		assertEquals(Arrays.asList("5142", "S141"), column(map("/zssyzx_search.action", "zxmc", "导入", "sort", "zxdm"), "zxdm"));
 	}
 
@@ -267,8 +215,8 @@ public class AdmissionsTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		saveSchool("0", "S151", "导出一中", "101", "计算机学院");
 		saveSchool("0", "S152", "导出二中", "1", "学校");
-		List<List<String>> rows = exported(map("/zssyzx_exportZssyzx.action", "zxmc", "导出", "sort", "zxdm"));
-		assertEquals(Arrays.asList(Arrays.asList("1", "S151", "导出一中", "101", "计算机学院"), Arrays.asList("2", "S152", "导出二中", "1", "学校")), rows);
+		List<List<String>> rows = export("/zssyzx_exportZssyzx.action", "zxmc", "导出", "sort", "zxdm");
+		assertEquals(Arrays.asList(Arrays.asList("1", "S151", "导出一中", "101", "计算机学院"), Arrays.asList("2", "S152", "导出二中", "1", "学校")), rows.subList(1, rows.size()));
 	}
 
 	// ---- admitted students (zsxsxx)
@@ -377,20 +325,15 @@ public class AdmissionsTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		Object[] header = { "序号", "考生号", "姓名", "性别", "民族", "考生类别", "出生日期", "身份证号", "中学代码", "中学名称", "通讯地址", "邮政编码", "收件人",
 				"联系电话", "成绩", "专业代码", "专业名称", "通知书编号", "科类代码", "科类", "批次代码", "批次", "分类编号", "分类名称", "部门编号", "部门名称", "年份" };
-		File file = sheet("admissions-zsxsxx.xls", header,
+		List<?> messages = (List<?>) importSheet("/zsxsxx_importZsxsxx.action", "admissions-zsxsxx.xls", header,
 				new Object[] { 1, 57001, "冯一", 2, "回族", "01", "2005-02-03", "340101205701010011", "Z57", "六安一中", "六安市", 237000, "冯一",
 						"13900000000", 512.5, "A80902", "软件工程", "T57001", 1, "理工", 1, "本科一批", 1, "普通类", 101, "计算机学院", 2057 },
 				new Object[] { 2, 57002, "冯二", 1, "汉族", "01", "2005-03-04", "340101205701010022", "Z57", "六安一中", "六安市", 237000, "冯二",
 						"13900000001", 530, "A80902", "软件工程", "T57002", 1, "理工", 1, "本科一批", 1, "普通类", 101, "计算机学院", 2057 },
 				new Object[] { 3, 57003, "冯三", 1, "汉族", "01", "2005-03-04", "340101205701010022", "Z57", "六安一中", "六安市", 237000, "冯三",
 						"13900000002", 520, "A80902", "软件工程", "T57003", 1, "理工", 1, "本科一批", 1, "普通类", 101, "计算机学院", 2057 });
-		try {
-			List<?> messages = (List<?>) json("/zsxsxx_importZsxsxx.action", "excelPath", "upload/admissions-zsxsxx.xls");
-			assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
-			assertTrue(messages.get(3).toString().contains("第4行导入失败"));
-		} finally {
-			file.delete();
-		}
+		assertEquals(Arrays.asList("第2行导入成功；", "第3行导入成功；"), messages.subList(1, 3));
+		assertTrue(messages.get(3).toString().contains("第4行导入失败"));
 		Map<String, Object> imported = map("/zsxsxx_edit.action", "id", studentId("57001"));
 		assertEquals(Arrays.asList("冯一", "512.5", "237000", "A80902", "2057", new SimpleDateFormat("yyyy-MM-dd").format(new Date())),
 				Arrays.asList(imported.get("xm"), imported.get("cj"), imported.get("yzbm"), imported.get("zydm"), imported.get("nf"), imported.get("rksj")));
@@ -402,12 +345,12 @@ public class AdmissionsTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		saveStudent(student("0", "58001", "陈一", "1", "340101205801010011", "Z58", "505", "A80901", "1", "101", "2058"));
 		saveStudent(student("0", "58002", "陈二", "2", "340101205801010022", "Z58", "495", "A80902", "2", "1", "2058"));
-		List<List<String>> rows = exported(map("/zsxsxx_exportZsxsxx.action", "nf", "2058", "sort", "ksh"));
-		assertEquals(2, rows.size());
+		List<List<String>> rows = export("/zsxsxx_exportZsxsxx.action", "nf", "2058", "sort", "ksh");
+		assertEquals(3, rows.size());
 		assertEquals(Arrays.asList("1", "58001", "陈一", "1", "", "", "", "340101205801010011", "Z58", "中学Z58", "", "", "", "", "505", "A80901",
-				"计算机科学与技术", "T58001", "1", "理工", "1", "本科一批", "1", "普通类", "101", "计算机学院", "2058"), rows.get(0));
+				"计算机科学与技术", "T58001", "1", "理工", "1", "本科一批", "1", "普通类", "101", "计算机学院", "2058"), rows.get(1));
 		assertEquals(Arrays.asList("2", "58002", "陈二", "软件工程", "学校"),
-				Arrays.asList(rows.get(1).get(0), rows.get(1).get(1), rows.get(1).get(2), rows.get(1).get(16), rows.get(1).get(25)));
+				Arrays.asList(rows.get(2).get(0), rows.get(2).get(1), rows.get(2).get(2), rows.get(2).get(16), rows.get(2).get(25)));
 	}
 
 	// ---- statistics

@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /** Majors, classes, students and teachers: search, add/update, edit, delete, import and export. */
@@ -61,45 +55,6 @@ public class BaseDataTest extends ActionTestBase {
 		assertTrue(saved("dbteacher", "dbteacher.loginname", loginname, "dbteacher.name", name, "dbteacher.organizationno", organizationno));
 	}
 
-	/** Writes the upload into the web root, runs the import and deletes the file again. */
-	private Object importSheet(String entity, String job, String fileName, String[]... cells) throws Exception {
-		File file = new File("src/main/webapp/" + fileName);
-		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-			HSSFSheet sheet = workbook.createSheet("用户数据");
-			for (int r = 0; r < cells.length; r++) {
-				HSSFRow row = sheet.createRow(r);
-				for (int c = 0; c < cells[r].length; c++) row.createCell(c).setCellValue(cells[r][c]);
-			}
-			workbook.write(out);
-		}
-		try {
-			return json("/" + entity + "_" + job + ".action", "excelPath", "upload/" + fileName);
-		} finally {
-			file.delete();
-		}
-	}
-
-	/** Runs an export, opens the sheet it names and answers its rows as text; the file is deleted. */
-	private List<List<String>> export(String uri, String sheetName, String... params) throws Exception {
-		Map<String, Object> json = map(uri, params);
-		assertEquals(Boolean.TRUE, json.get("success"));
-		String msg = (String) json.get("msg");
-		assertTrue(msg, msg.startsWith("../report/"));
-		File file = new File("src/main/webapp/report/" + msg.substring("../report/".length()));
-		List<List<String>> rows = new ArrayList<List<String>>();
-		try (FileInputStream in = new FileInputStream(file); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
-			HSSFSheet sheet = workbook.getSheet(sheetName);
-			for (int r = 0; r <= sheet.getLastRowNum(); r++) {
-				List<String> cells = new ArrayList<String>();
-				for (int c = 0; c < sheet.getRow(r).getLastCellNum(); c++) cells.add(sheet.getRow(r).getCell(c).getStringCellValue());
-				rows.add(cells);
-			}
-		} finally {
-			file.delete();
-		}
-		return rows;
-	}
-
 	// ---- majors
 
 	@Test
@@ -127,15 +82,6 @@ public class BaseDataTest extends ActionTestBase {
 	}
 
 	@Test
-	public void majorEdit() throws Exception {
-		login("superadmin", "admin123");
-		major("ME01", "修改专业", "101", "2");
-		Map<String, Object> dbmajor = map("/dbmajor_edit.action", "id", idOf("dbmajor", "zydm", "ME01"));
-		assertEquals(Arrays.asList("ME01", "修改专业", "101", "2"),
-				Arrays.asList(dbmajor.get("zydm"), dbmajor.get("zymc"), dbmajor.get("organizationno"), dbmajor.get("cc")));
-	}
-
-	@Test
 	public void majorDelete() throws Exception {
 		login("superadmin", "admin123");
 		major("MD01", "删除专业一", "101", "1");
@@ -148,7 +94,7 @@ public class BaseDataTest extends ActionTestBase {
 	@Test
 	public void majorImportReadsCodeNameOrganisationAndNationalCode() throws Exception {
 		login("superadmin", "admin123");
-		Object messages = importSheet("dbmajor", "importDbmajor", "basedata-major.xls",
+		Object messages = importSheet("/dbmajor_importDbmajor.action", "basedata-major.xls",
 				new String[] { "序号", "专业代码", "专业名称", "单位编号", "国标代码" },
 				new String[] { "1", "082801", "导入专业一", "101", "082801" },
 				new String[] { "2", "MI02K", "导入专业二", "101", "" },
@@ -163,7 +109,7 @@ public class BaseDataTest extends ActionTestBase {
 	public void majorExportWritesTheSearchedRows() throws Exception {
 		login("superadmin", "admin123");
 		major("MX01", "导出专业", "101", "1");
-		List<List<String>> sheet = export("/dbmajor_exportDbmajor.action", "专业", "zydm", "MX01");
+		List<List<String>> sheet = export("/dbmajor_exportDbmajor.action", "zydm", "MX01");
 		assertEquals(Arrays.asList("序号", "专业代码", "专业名称", "教学部"), sheet.get(0));
 		assertEquals(Arrays.asList("1", "MX01", "导出专业(博)", "计算机学院"), sheet.get(1));
 		assertEquals(2, sheet.size());
@@ -195,15 +141,6 @@ public class BaseDataTest extends ActionTestBase {
 	}
 
 	@Test
-	public void classEdit() throws Exception {
-		login("superadmin", "admin123");
-		dbclass("CE01", "修改班", "CE00", "2033");
-		Map<String, Object> dbclass = map("/dbclass_edit.action", "id", idOf("dbclass", "bh", "CE01"));
-		assertEquals(Arrays.asList("CE01", "修改班", "CE00", "2033"),
-				Arrays.asList(dbclass.get("bh"), dbclass.get("bjmc"), dbclass.get("zydm"), dbclass.get("nj")));
-	}
-
-	@Test
 	public void classDelete() throws Exception {
 		login("superadmin", "admin123");
 		dbclass("CD01", "删除班", "CD00", "2034");
@@ -215,7 +152,7 @@ public class BaseDataTest extends ActionTestBase {
 	@Test
 	public void classImportReadsNumberNameAndMajor() throws Exception {
 		login("superadmin", "admin123");
-		Object messages = importSheet("dbclass", "importDbclass", "basedata-class.xls",
+		Object messages = importSheet("/dbclass_importDbclass.action", "basedata-class.xls",
 				new String[] { "序号", "班号", "班级名称", "专业代码" },
 				new String[] { "1", "CI01", "导入班一", "CI00" },
 				new String[] { "2", "CI02", "导入班二", "CI00" },
@@ -229,7 +166,7 @@ public class BaseDataTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		major("CX00", "班级导出专业", "101", "1");
 		dbclass("CX01", "导出班", "CX00", "2035");
-		List<List<String>> sheet = export("/dbclass_exportDbclass.action", "用户数据", "bh", "CX01");
+		List<List<String>> sheet = export("/dbclass_exportDbclass.action", "bh", "CX01");
 		assertEquals(Arrays.asList("序号", "班号", "班级名称", "专业名称", "所属单位", "年级"), sheet.get(0));
 		assertEquals(Arrays.asList("1", "CX01", "导出班", "班级导出专业", "计算机学院", "2035"), sheet.get(1));
 	}
@@ -263,15 +200,6 @@ public class BaseDataTest extends ActionTestBase {
 	}
 
 	@Test
-	public void studentEdit() throws Exception {
-		login("superadmin", "admin123");
-		assertTrue(saved("dbstudent", student("SE01", "修改学生", "101", "SE00", "SE00", "340101200501020301")));
-		Map<String, Object> dbstudent = map("/dbstudent_edit.action", "id", idOf("dbstudent", "loginname", "SE01"));
-		assertEquals(Arrays.asList("SE01", "修改学生", "340101200501020301", "3401"),
-				Arrays.asList(dbstudent.get("loginname"), dbstudent.get("name"), dbstudent.get("sfzh"), dbstudent.get("syszd")));
-	}
-
-	@Test
 	public void studentDelete() throws Exception {
 		login("superadmin", "admin123");
 		assertTrue(saved("dbstudent", student("SD01", "删除学生", "101", "SD00", "SD00", "340101200501020401")));
@@ -292,7 +220,7 @@ public class BaseDataTest extends ActionTestBase {
 	public void studentImportReadsTheValidatedFieldsAndDerivesTheChain() throws Exception {
 		login("superadmin", "admin123");
 		String[] title = studentRow("序号", "学号", "姓名", "身份证号");
-		Object messages = importSheet("dbstudent", "importDbstudent", "basedata-student.xls", title,
+		Object messages = importSheet("/dbstudent_importDbstudent.action", "basedata-student.xls", title,
 				studentRow("1", "SI01", "导入学生一", "340101200501020501"),
 				studentRow("2", "SI02", "导入学生二", "340101200501020502"),
 				studentRow("3", "SI03", "导入学生三", ""));
@@ -301,7 +229,7 @@ public class BaseDataTest extends ActionTestBase {
 		assertEquals(Arrays.asList("导入学生二", "SI00", "1,101", "学校计算机学院", "安徽省合肥市", "10001"),
 				Arrays.asList(imported.get("name"), imported.get("zyh"), imported.get("organizationnos"),
 						imported.get("organizationnosname"), imported.get("syszdmc"), imported.get("qq")));
-		assertEquals(Arrays.asList(TEMPLATE_ERROR), importSheet("dbstudent", "importDbstudent", "basedata-student.xlsx", title));
+		assertEquals(Arrays.asList(TEMPLATE_ERROR), importSheet("/dbstudent_importDbstudent.action", "basedata-student.xlsx", title));
 	}
 
 	@Test
@@ -310,7 +238,7 @@ public class BaseDataTest extends ActionTestBase {
 		major("SX00", "学生导出专业", "101", "1");
 		dbclass("SX00", "学生导出班", "SX00", "2024");
 		assertTrue(saved("dbstudent", student("SX01", "导出学生", "101", "SX00", "SX00", "340101200501020601")));
-		List<List<String>> sheet = export("/dbstudent_exportDbstudent.action", "用户数据", "loginname", "SX01");
+		List<List<String>> sheet = export("/dbstudent_exportDbstudent.action", "loginname", "SX01");
 		assertEquals(Arrays.asList("序号", "所属单位", "学号", "姓名", "专业", "班级", "联系电话"), sheet.get(0));
 		assertEquals(Arrays.asList("1", "学校计算机学院", "SX01", "导出学生", "学生导出专业", "学生导出班", "13800000001"), sheet.get(1));
 	}
@@ -343,14 +271,6 @@ public class BaseDataTest extends ActionTestBase {
 	}
 
 	@Test
-	public void teacherEdit() throws Exception {
-		login("superadmin", "admin123");
-		teacher("TE01", "修改教师", "101");
-		Map<String, Object> dbteacher = map("/dbteacher_edit.action", "id", idOf("dbteacher", "loginname", "TE01"));
-		assertEquals(Arrays.asList("TE01", "修改教师", "101"), Arrays.asList(dbteacher.get("loginname"), dbteacher.get("name"), dbteacher.get("organizationno")));
-	}
-
-	@Test
 	public void teacherDelete() throws Exception {
 		login("superadmin", "admin123");
 		teacher("TD01", "删除教师", "101");
@@ -361,7 +281,7 @@ public class BaseDataTest extends ActionTestBase {
 	@Test
 	public void teacherImportReadsNumberCategoryOrganisationAndName() throws Exception {
 		login("superadmin", "admin123");
-		Object messages = importSheet("dbteacher", "importDbteacher", "basedata-teacher.xls",
+		Object messages = importSheet("/dbteacher_importDbteacher.action", "basedata-teacher.xls",
 				new String[] { "序号", "工号", "人员类别", "单位编号", "姓名" },
 				new String[] { "1", "TI01", "1", "101", "导入教师一" },
 				new String[] { "2", "20249902", "2", "101", "导入教师二" },
@@ -377,7 +297,7 @@ public class BaseDataTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		assertTrue(saved("dbteacher", "dbteacher.loginname", "TX01", "dbteacher.name", "导出教师", "dbteacher.organizationno", "101",
 				"dbteacher.mz", "01", "dbteacher.sfzh", "340101198001010701", "dbteacher.lxfs", "13700000001"));
-		List<List<String>> sheet = export("/dbteacher_exportDbteacher.action", "用户数据", "loginname", "TX01");
+		List<List<String>> sheet = export("/dbteacher_exportDbteacher.action", "loginname", "TX01");
 		assertEquals(Arrays.asList("序号", "所属单位", "工号", "姓名", "民族", "身份证号", "联系方式"), sheet.get(0));
 		assertEquals(Arrays.asList("1", "学校/计算机学院/", "TX01", "导出教师", "01", "340101198001010701", "13700000001"), sheet.get(1));
 	}

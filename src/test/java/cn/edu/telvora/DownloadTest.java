@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,14 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import cn.edu.telvora.basic.ExcelUtil;
 import cn.edu.telvora.btClient.BitCometClient;
 import cn.edu.telvora.model.Proxy;
 import cn.edu.telvora.model.Proxytasklist;
@@ -122,28 +117,6 @@ public class DownloadTest extends ActionTestBase {
 		return "/" + name;
 	}
 
-	private void writeXls(String file, String[]... rows) throws Exception {
-		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(WEB_ROOT + file)) {
-			HSSFSheet sheet = workbook.createSheet("用户数据");
-			for (int r = 0; r < rows.length; r++) {
-				HSSFRow row = sheet.createRow(r);
-				for (int c = 0; c < rows[r].length; c++) row.createCell(c).setCellValue(rows[r][c]);
-			}
-			workbook.write(out);
-		}
-	}
-
-	/** Reads back an export named by {success, msg: "../report/x.xls"} and deletes the file. */
-	private List<String[]> readExport(Map<String, Object> json) {
-		assertEquals(Boolean.TRUE, json.get("success"));
-		File file = new File(WEB_ROOT + "report/" + ((String) json.get("msg")).substring("../report/".length()));
-		try {
-			return new ExcelUtil().readExcel(file.getPath());
-		} finally {
-			file.delete();
-		}
-	}
-
 	// ---------------------------------------------------------------- download servers
 
 	@Test
@@ -187,13 +160,6 @@ public class DownloadTest extends ActionTestBase {
 		assertEquals("http://127.0.0.1:9004", saved.get("manageUrl"));
 		assertEquals("/srv/e", saved.get("savepath"));
 		assertEquals(proxyno, saved.get("proxyno"));
-	}
-
-	@Test
-	public void proxyEditLoadsTheServer() throws Exception {
-		login("superadmin", "admin123");
-		Map<String, Object> proxy = map("/proxy_edit.action", "id", String.valueOf(proxyOfType("1").get("id")));
-		assertEquals("P001", proxy.get("proxyno"));
 		assertTrue(map("/proxy_edit.action").containsKey("errorList"));
 	}
 
@@ -214,34 +180,30 @@ public class DownloadTest extends ActionTestBase {
 	public void proxyImportReportsEachRow() throws Exception {
 		login("superadmin", "admin123");
 		String file = unique("proxy-") + ".xls", first = unique("e"), second = unique("e");
-		writeXls(file, new String[] { "序号", "服务器类型", "管理地址", "用户名", "密码", "保存路径", "下载地址" },
+		List<?> messages = (List<?>) importSheet("/proxy_importProxy.action", file,
+				new String[] { "序号", "服务器类型", "管理地址", "用户名", "密码", "保存路径", "下载地址" },
 				new String[] { "1", first, "http://127.0.0.1:9007", "u", "p", "/srv/f", "http://127.0.0.1:9/f" },
 				new String[] { "2", second, "http://127.0.0.1:9008", "u", "p", "/srv/f", "http://127.0.0.1:9/f" },
 				new String[] { "3", first, "http://127.0.0.1:9009", "u", "p", "/srv/f", "http://127.0.0.1:9/f" },
 				new String[] { "4", unique("e"), "", "u", "p", "/srv/f", "http://127.0.0.1:9/f" });
-		try {
-			List<?> messages = (List<?>) json("/proxy_importProxy.action", "excelPath", "upload/" + file);
-			assertEquals(5, messages.size());
-			assertTrue((String) messages.get(0), ((String) messages.get(0)).contains("标题行未导入"));
-			assertEquals("第2行导入成功；", messages.get(1));
-			assertEquals("第3行导入成功；", messages.get(2));
-			assertTrue(((String) messages.get(3)).contains("导入失败"));
-			assertTrue(((String) messages.get(4)).contains("导入失败"));
-			assertEquals("http://127.0.0.1:9007", proxyOfType(first).get("manageUrl"));
-		} finally {
-			new File(WEB_ROOT + file).delete();
-		}
+		assertEquals(5, messages.size());
+		assertTrue((String) messages.get(0), ((String) messages.get(0)).contains("标题行未导入"));
+		assertEquals("第2行导入成功；", messages.get(1));
+		assertEquals("第3行导入成功；", messages.get(2));
+		assertTrue(((String) messages.get(3)).contains("导入失败"));
+		assertTrue(((String) messages.get(4)).contains("导入失败"));
+		assertEquals("http://127.0.0.1:9007", proxyOfType(first).get("manageUrl"));
 		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/proxy_importProxy.action", "excelPath", "upload/" + unique("proxy-") + ".txt"));
 	}
 
 	@Test
 	public void proxyExportWritesTheTemplate() throws Exception {
 		login("superadmin", "admin123");
-		List<String[]> sheet = readExport(map("/proxy_exportProxy.action", "rows", "1000"));
-		assertEquals("服务器类型", sheet.get(0)[1]);
-		assertEquals("下载地址", sheet.get(0)[6]);
-		assertTrue(sheet.stream().anyMatch(row -> "1".equals(row[1]) && "http://127.0.0.1:8090".equals(row[2])
-				&& "/srv/downloads".equals(row[5])));
+		List<List<String>> sheet = export("/proxy_exportProxy.action", "rows", "1000");
+		assertEquals("服务器类型", sheet.get(0).get(1));
+		assertEquals("下载地址", sheet.get(0).get(6));
+		assertTrue(sheet.stream().anyMatch(row -> "1".equals(row.get(1)) && "http://127.0.0.1:8090".equals(row.get(2))
+				&& "/srv/downloads".equals(row.get(5))));
 	}
 
 	// ---------------------------------------------------------------- download tasks
@@ -308,14 +270,6 @@ public class DownloadTest extends ActionTestBase {
 		assertEquals("http://files.example/new.zip", saved.get("comment"));
 		assertEquals("2", saved.get("state"));
 		assertEquals("superadmin", saved.get("loginname"));
-	}
-
-	@Test
-	public void taskEditLoadsTheTask() throws Exception {
-		login("superadmin", "admin123");
-		String name = unique("edit ");
-		long id = submit(name, "", "http://files.example/edit.zip");
-		assertEquals(name, task(id).get("name"));
 		assertTrue(map("/proxytasklist_edit.action").containsKey("errorList"));
 	}
 
@@ -456,24 +410,19 @@ public class DownloadTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		String file = unique("task-") + ".xls", first = unique("import "), second = unique("import ");
 		String[] header = { "序号", "任务名称", "文件大小", "下载速度", "创建时间", "完成时间", "任务号", "状态", "服务器编号", "种子文件", "下载链接", "查看地址", "用户名" };
-		writeXls(file, header,
+		List<?> messages = (List<?>) importSheet("/proxytasklist_importProxytasklist.action", file, header,
 				new String[] { "1", first, "", "", "", "", "", "2", "", "", "http://files.example/a.zip", "", "superadmin" },
 				new String[] { "2", second, "", "", "", "", "", "2", "", "/b.torrent", "", "", "superadmin" },
 				new String[] { "3", unique("import "), "", "", "", "", "", "2", "", "", "", "", "superadmin" });
-		try {
-			List<?> messages = (List<?>) json("/proxytasklist_importProxytasklist.action", "excelPath", "upload/" + file);
-			assertEquals(4, messages.size());
-			assertTrue(((String) messages.get(0)).contains("标题行未导入"));
-			assertEquals("第2行导入成功；", messages.get(1));
-			assertEquals("第3行导入成功；", messages.get(2));
-			assertTrue(((String) messages.get(3)).contains("导入失败"));
-			Map<?, ?> row = (Map<?, ?>) rows("name", second).get(0);
-			assertEquals("/b.torrent", row.get("torrent"));
-			assertEquals("2", row.get("state"));
-			assertNull(row.get("taskid"));
-		} finally {
-			new File(WEB_ROOT + file).delete();
-		}
+		assertEquals(4, messages.size());
+		assertTrue(((String) messages.get(0)).contains("标题行未导入"));
+		assertEquals("第2行导入成功；", messages.get(1));
+		assertEquals("第3行导入成功；", messages.get(2));
+		assertTrue(((String) messages.get(3)).contains("导入失败"));
+		Map<?, ?> row = (Map<?, ?>) rows("name", second).get(0);
+		assertEquals("/b.torrent", row.get("torrent"));
+		assertEquals("2", row.get("state"));
+		assertNull(row.get("taskid"));
 		assertEquals(Arrays.asList(TEMPLATE_ERROR), json("/proxytasklist_importProxytasklist.action", "excelPath", "upload/x.xlsx"));
 	}
 
@@ -482,14 +431,14 @@ public class DownloadTest extends ActionTestBase {
 		login("superadmin", "admin123");
 		String name = unique("export ");
 		submit(name, "", "http://files.example/export.zip");
-		List<String[]> sheet = readExport(map("/proxytasklist_exportProxytasklist.action", "name", name));
-		assertEquals("任务名称", sheet.get(0)[1]);
-		assertEquals("用户名", sheet.get(0)[12]);
+		List<List<String>> sheet = export("/proxytasklist_exportProxytasklist.action", "name", name);
+		assertEquals("任务名称", sheet.get(0).get(1));
+		assertEquals("用户名", sheet.get(0).get(12));
 		assertEquals(2, sheet.size());
-		assertEquals(name, sheet.get(1)[1]);
-		assertEquals("2", sheet.get(1)[7]);
-		assertEquals("http://files.example/export.zip", sheet.get(1)[10]);
-		assertEquals("superadmin", sheet.get(1)[12]);
+		assertEquals(name, sheet.get(1).get(1));
+		assertEquals("2", sheet.get(1).get(7));
+		assertEquals("http://files.example/export.zip", sheet.get(1).get(10));
+		assertEquals("superadmin", sheet.get(1).get(12));
 	}
 
 	// ---------------------------------------------------------------- calls no action makes

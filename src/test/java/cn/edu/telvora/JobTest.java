@@ -3,9 +3,6 @@ package cn.edu.telvora;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -13,9 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /** Employers, postings and career talks: each job of the three actions, the approval rule and the data range. */
@@ -80,47 +74,6 @@ public class JobTest extends ActionTestBase {
 
 	private static long id(Map<String, Object> row) {
 		return ((Number) row.get("id")).longValue();
-	}
-
-	/** Runs an export and answers the rows of its sheet 用户数据 (the report file is removed). */
-	private String[][] export(String uri, String... params) throws Exception {
-		Map<String, Object> json = map(uri, params);
-		assertEquals(Boolean.TRUE, json.get("success"));
-		File file = new File("src/main/webapp/report", ((String) json.get("msg")).substring("../report/".length()));
-		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(file))) {
-			HSSFSheet sheet = workbook.getSheet("用户数据");
-			String[][] cells = new String[sheet.getLastRowNum() + 1][];
-			for (int r = 0; r < cells.length; r++) {
-				HSSFRow row = sheet.getRow(r);
-				cells[r] = new String[row.getLastCellNum()];
-				for (int c = 0; c < cells[r].length; c++) {
-					cells[r][c] = row.getCell(c) == null ? "" : row.getCell(c).getStringCellValue();
-				}
-			}
-			return cells;
-		} finally {
-			file.delete();
-		}
-	}
-
-	/** Writes the given rows into sheet 用户数据 of src/main/webapp/name, runs the import and removes the file. */
-	private Object importSheet(String uri, String name, String[]... cells) throws Exception {
-		File file = new File("src/main/webapp", name);
-		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-			HSSFSheet sheet = workbook.createSheet("用户数据");
-			for (int r = 0; r < cells.length; r++) {
-				HSSFRow row = sheet.createRow(r);
-				for (int c = 0; c < cells[r].length; c++) {
-					row.createCell(c).setCellValue(cells[r][c]);
-				}
-			}
-			workbook.write(out);
-		}
-		try {
-			return json(uri, "excelPath", "upload/" + name);
-		} finally {
-			file.delete();
-		}
 	}
 
 	// ---- employers
@@ -210,10 +163,10 @@ public class JobTest extends ActionTestBase {
 	public void companyExportWritesTheSearchRows() throws Exception {
 		String login = code();
 		company(login, "合肥导出公司");
-		String[][] sheet = export("/jobcompany_exportJobcompany.action", "loginname", login);
-		assertEquals("统一社会信用代码", sheet[0][1]);
+		List<List<String>> sheet = export("/jobcompany_exportJobcompany.action", "loginname", login);
+		assertEquals("统一社会信用代码", sheet.get(0).get(1));
 		assertEquals(Arrays.asList("1", login, "合肥导出公司", "张三", "13800000001", "2", "安徽省/合肥市/", "国有企业"),
-				Arrays.asList(sheet[1]).subList(0, 8));
+				sheet.get(1).subList(0, 8));
 	}
 
 	@Test
@@ -249,11 +202,23 @@ public class JobTest extends ActionTestBase {
 	@Test
 	public void postingNeedsAnApprovedCompany() throws Exception {
 		String login = code();
-		company(login, "合肥未审公司");
+		long id = company(login, "合肥未审公司");
 		login(login, PASSWORD);
 		assertTrue(posting("0", "合肥未审公司").containsKey("errorList"));
 		assertTrue(talk("0", "合肥未审公司").containsKey("errorList"));
+		String[] posting = { "1", login, "合肥未审公司", "2026-03-01", "2026-03-02", "2" };
+		String[] talk = { "1", "校外", "合肥未审公司", "2026-05-01", "礼堂", "计算机" };
+		// refused as the add is: no row is read
+		assertEquals(Arrays.asList(), importSheet("/jobcareer_importJobcareer.action", "job-unapproved-career.xls", posting));
+		assertEquals(Arrays.asList(), importSheet("/jobcareertalk_importJobcareertalk.action", "job-unapproved-talk.xls", talk));
 		assertEquals(0, rows("/jobcareer_search.action").size());
+		assertEquals(0, rows("/jobcareertalk_search.action").size());
+		// once approved, the same sheets import
+		login("superadmin", "admin123");
+		saveCompany(String.valueOf(id), login, "合肥未审公司", "jobcompany.state", "1");
+		login(login, PASSWORD);
+		assertEquals(Arrays.asList("第1行导入成功；"), importSheet("/jobcareer_importJobcareer.action", "job-unapproved-career.xls", posting));
+		assertEquals(Arrays.asList("第1行导入成功；"), importSheet("/jobcareertalk_importJobcareertalk.action", "job-unapproved-talk.xls", talk));
 	}
 
 	@Test
@@ -345,15 +310,15 @@ public class JobTest extends ActionTestBase {
 		approvedCompany(login, "合肥往返招聘");
 		posting("0", "合肥往返招聘", "jobcareer.ksrq", "2026-09-01", "jobcareer.jsrq", "2026-09-30");
 		login("superadmin", "admin123");
-		String[][] sheet = export("/jobcareer_exportJobcareer.action", "loginname", login);
-		assertEquals(Arrays.asList("序号", "用户名", "单位名称", "开始日期", "结束日期", "状态"), Arrays.asList(sheet[0]));
-		assertEquals(Arrays.asList("1", login, "合肥往返招聘", "2026-09-01", "2026-09-30", "2"), Arrays.asList(sheet[1]));
+		List<List<String>> sheet = export("/jobcareer_exportJobcareer.action", "loginname", login);
+		assertEquals(Arrays.asList("序号", "用户名", "单位名称", "开始日期", "结束日期", "状态"), sheet.get(0));
+		assertEquals(Arrays.asList("1", login, "合肥往返招聘", "2026-09-01", "2026-09-30", "2"), sheet.get(1));
 		String[] bad = { "2", login, "合肥往返招聘", "", "2026-09-30", "2" };
-		sheet[1][5] = "1";
+		sheet.get(1).set(5, "1");
 		login(login, PASSWORD);
 		assertEquals(Arrays.asList("<span class='text-red'>第1行标题行未导入；</span>", "第2行导入成功；",
 				"<span class='text-red'>第3行导入失败，数据有误或已存在，请检查；</span>"),
-				importSheet("/jobcareer_importJobcareer.action", "job-career-import.xls", sheet[0], sheet[1], bad));
+				importSheet("/jobcareer_importJobcareer.action", "job-career-import.xls", sheet.get(0).toArray(), sheet.get(1).toArray(), bad));
 		// imported as an add: the importing company's, awaiting approval
 		assertEquals(Arrays.asList("2", "2"), Arrays.asList(rows("/jobcareer_search.action").get(0).get("state"),
 				rows("/jobcareer_search.action").get(1).get("state")));
@@ -410,13 +375,14 @@ public class JobTest extends ActionTestBase {
 		approvedCompany(login, "合肥导出宣讲");
 		talk("0", "合肥导出宣讲");
 		talk("0", "合肥导出宣讲", "jobcareertalk.lx", "2", "jobcareertalk.xjhsj", "2026-06-01");
-		String[][] sheet = export("/jobcareertalk_exportJobcareertalk.action");
-		assertEquals(Arrays.asList("1", "校外", "合肥导出宣讲", "2026-06-01", "礼堂", "计算机"), Arrays.asList(sheet[1]));
-		assertEquals("校内", sheet[2][1]);
+		List<List<String>> sheet = export("/jobcareertalk_exportJobcareertalk.action");
+		assertEquals(Arrays.asList("1", "校外", "合肥导出宣讲", "2026-06-01", "礼堂", "计算机"), sheet.get(1));
+		assertEquals("校内", sheet.get(2).get(1));
 		String[] bad = { "3", "校内", "合肥导出宣讲", "2026-07-01", "礼堂", "" };
 		assertEquals(Arrays.asList("<span class='text-red'>第1行标题行未导入；</span>", "第2行导入成功；", "第3行导入成功；",
 				"<span class='text-red'>第4行导入失败，数据有误或已存在，请检查；</span>"),
-				importSheet("/jobcareertalk_importJobcareertalk.action", "job-talk-import.xls", sheet[0], sheet[1], sheet[2], bad));
+				importSheet("/jobcareertalk_importJobcareertalk.action", "job-talk-import.xls", sheet.get(0).toArray(), sheet.get(1).toArray(),
+						sheet.get(2).toArray(), bad));
 		List<Map<String, Object>> rows = rows("/jobcareertalk_search.action", "sort", "id", "order", "asc");
 		assertEquals(4, rows.size());
 		assertEquals(Arrays.asList("2", "2", login), Arrays.asList(rows.get(2).get("lx"), rows.get(2).get("state"), rows.get(2).get("loginname")));

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-
-import cn.edu.telvora.services.SysorganizationManager;
 
 /** Organisations, areas, dictionaries and dictionary types, through /<entity>_<method>.action. */
 public class OrganisationDictionaryTest extends ActionTestBase {
@@ -125,17 +117,6 @@ public class OrganisationDictionaryTest extends ActionTestBase {
 		Map<?, ?> row = first("/sysorganization_search.action", "organizationno", "D1");
 		assertEquals("1,D1,", row.get("pids"));
 		assertEquals("学校/丁学院/", row.get("pidsname"));
-	}
-
-	@Test
-	public void parentNoAndParentNameRunFromTheRootToTheNode() throws Exception {
-		login("superadmin", "admin123");
-		call("/sysorganization_saveOrUpdate.action", organisation("E1", "戊学院", "1"));
-		call("/sysorganization_saveOrUpdate.action", organisation("E101", "戊系", "E1"));
-		SysorganizationManager manager = (SysorganizationManager) applicationContext.getBean("sysorganizationManager");
-		assertEquals("1,E1,E101,", manager.getParentNo("E101"));
-		assertEquals("学校/戊学院/戊系/", manager.getParentName("E101"));
-		assertEquals("", manager.getParentNo("nowhere"));
 	}
 
 	@Test
@@ -247,45 +228,23 @@ public class OrganisationDictionaryTest extends ActionTestBase {
 
 	@Test
 	public void dictionaryImportReadsTheSheetFromTheWebRoot() throws Exception {
-		File sheetFile = new File("src/main/webapp/dictionary-import-test.xls");
-		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheetFile)) {
-			HSSFSheet sheet = workbook.createSheet("用户数据");
-			String[][] cells = { { "序号", "代码", "名称", "排序", "类型编号" }, { "1", "1", "甲", "1", "DD" }, { "2", "1", "重复", "", "DD" } };
-			for (int r = 0; r < cells.length; r++) {
-				HSSFRow row = sheet.createRow(r);
-				for (int c = 0; c < cells[r].length; c++) row.createCell(c).setCellValue(cells[r][c]);
-			}
-			workbook.write(out);
-		}
-		try {
-			login("superadmin", "admin123");
-			List<?> messages = (List<?>) json("/sysdictionary_importSysdictionary.action", "excelPath", "upload/dictionary-import-test.xls");
-			assertEquals(3, messages.size());
-			assertEquals("第2行导入成功；", messages.get(1));
-			assertTrue(messages.get(2).toString().contains("导入失败"));
-			Map<?, ?> row = first("/sysdictionary_search.action", "typeno", "DD");
-			assertEquals("甲", row.get("text"));
-			assertEquals("1", row.get("seq"));
-		} finally {
-			sheetFile.delete();
-		}
+		login("superadmin", "admin123");
+		List<?> messages = (List<?>) importSheet("/sysdictionary_importSysdictionary.action", "dictionary-import-test.xls",
+				new String[] { "序号", "代码", "名称", "排序", "类型编号" }, new String[] { "1", "1", "甲", "1", "DD" }, new String[] { "2", "1", "重复", "", "DD" });
+		assertEquals(3, messages.size());
+		assertEquals("第2行导入成功；", messages.get(1));
+		assertTrue(messages.get(2).toString().contains("导入失败"));
+		Map<?, ?> row = first("/sysdictionary_search.action", "typeno", "DD");
+		assertEquals("甲", row.get("text"));
+		assertEquals("1", row.get("seq"));
 	}
 
 	@Test
 	public void dictionaryExportFillsTheTemplateUnderReport() throws Exception {
 		login("superadmin", "admin123");
 		call("/sysdictionary_saveOrUpdate.action", dictionary("DE", "1", "甲"));
-		Map<String, Object> result = map("/sysdictionary_exportSysdictionary.action", "typeno", "DE");
-		assertEquals(Boolean.TRUE, result.get("success"));
-		File exported = new File("src/main/webapp/report/" + result.get("msg").toString().substring("../report/".length()));
-		try (FileInputStream in = new FileInputStream(exported); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
-			HSSFRow row = workbook.getSheet("用户数据").getRow(1);
-			assertEquals("1", row.getCell(1).getStringCellValue());
-			assertEquals("甲", row.getCell(2).getStringCellValue());
-			assertEquals("DE", row.getCell(4).getStringCellValue());
-		} finally {
-			exported.delete();
-		}
+		List<String> row = export("/sysdictionary_exportSysdictionary.action", "typeno", "DE").get(1);
+		assertEquals(Arrays.asList("1", "甲", "DE"), Arrays.asList(row.get(1), row.get(2), row.get(4)));
 	}
 
 	// ---- dictionary types

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -17,9 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /** Users, roles, menus and grants: the jobs of Sysuser, Sysrole, Sysresource, Sysroleresource and Sysuserrole. */
@@ -149,28 +143,14 @@ public class SystemCoreTest extends ActionTestBase {
 	@Test
 	public void importSavesGoodRowsWithTheirTeacherRecordAndReportsTitleAndBadRows() throws Exception {
 		signIn("superadmin", "admin123");
-		File sheetFile = new File("src/main/webapp/core-import.xls");
-		try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheetFile)) {
-			HSSFSheet sheet = workbook.createSheet("用户数据");
-			String[][] cells = { { "序号", "角色", "用户名", "密码", "姓名", "组织机构" }, { "1", "3", "core_i1", "p1", "导入甲", "101" },
-					{ "2", "3", "core_i2", "p2", "导入乙", "1" }, { "3", "3", "core_i1", "p3", "重复", "101" } };
-			for (int r = 0; r < cells.length; r++) {
-				HSSFRow row = sheet.createRow(r);
-				for (int c = 0; c < 6; c++) row.createCell(c).setCellValue(cells[r][c]);
-				if (r > 0) row.getCell(1).setCellValue(3);
-			}
-			workbook.write(out);
-		}
-		try {
-			List<?> messages = (List<?>) json("/sysuser_importSysuser.action", "excelPath", "upload/core-import.xls");
-			assertEquals(4, messages.size());
-			assertTrue(messages.get(0).toString().contains("标题行未导入"));
-			assertEquals("第2行导入成功；", messages.get(1));
-			assertEquals("第3行导入成功；", messages.get(2));
-			assertTrue(messages.get(3).toString().contains("导入失败"));
-		} finally {
-			sheetFile.delete();
-		}
+		List<?> messages = (List<?>) importSheet("/sysuser_importSysuser.action", "core-import.xls",
+				new Object[] { "序号", "角色", "用户名", "密码", "姓名", "组织机构" }, new Object[] { "1", 3, "core_i1", "p1", "导入甲", "101" },
+				new Object[] { "2", 3, "core_i2", "p2", "导入乙", "1" }, new Object[] { "3", 3, "core_i1", "p3", "重复", "101" });
+		assertEquals(4, messages.size());
+		assertTrue(messages.get(0).toString().contains("标题行未导入"));
+		assertEquals("第2行导入成功；", messages.get(1));
+		assertEquals("第3行导入成功；", messages.get(2));
+		assertTrue(messages.get(3).toString().contains("导入失败"));
 		assertEquals(TEACHER, value("select usertype from sysuser where loginname = 'core_i1'"));
 		assertEquals("导入甲", value("select name from sysuser where loginname = 'core_i1'"));
 		assertEquals("1,", value("select organizationnos from dbteacher where loginname = 'core_i2'"));
@@ -182,24 +162,11 @@ public class SystemCoreTest extends ActionTestBase {
 	public void exportFillsTheTemplateUnderReport() throws Exception {
 		signIn("superadmin", "admin123");
 		addUser("core_p1", "导出甲", TEACHER, "101");
-		Map<String, Object> json = map("/sysuser_exportSysuser.action", "loginname", "core_p1");
-		assertEquals(Boolean.TRUE, json.get("success"));
-		String url = (String) json.get("msg");
-		assertTrue(url, url.startsWith("../report/sysuser-"));
-		File file = new File("src/main/webapp/report/" + url.substring("../report/".length()));
-		try (FileInputStream in = new FileInputStream(file); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
-			HSSFSheet sheet = workbook.getSheet("用户数据");
-			assertEquals("用户名", sheet.getRow(0).getCell(2).getStringCellValue());
-			HSSFRow row = sheet.getRow(1);
-			assertEquals("1", row.getCell(0).getStringCellValue());
-			assertEquals("教师", row.getCell(1).getStringCellValue());
-			assertEquals("core_p1", row.getCell(2).getStringCellValue());
-			assertEquals("导出甲", row.getCell(4).getStringCellValue());
-			assertEquals("学校/计算机学院/", row.getCell(5).getStringCellValue());
-			assertEquals(1, sheet.getLastRowNum());
-		} finally {
-			file.delete();
-		}
+		List<List<String>> sheet = export("/sysuser_exportSysuser.action", "loginname", "core_p1");
+		assertEquals("用户名", sheet.get(0).get(2));
+		assertEquals(Arrays.asList("1", "教师", "core_p1", "导出甲", "学校/计算机学院/"),
+				Arrays.asList(sheet.get(1).get(0), sheet.get(1).get(1), sheet.get(1).get(2), sheet.get(1).get(4), sheet.get(1).get(5)));
+		assertEquals(2, sheet.size());
 	}
 
 	@Test

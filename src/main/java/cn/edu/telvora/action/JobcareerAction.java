@@ -311,6 +311,12 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
      * @throws java.io.IOException
      */
     public String importJobcareer() throws IOException {
+        if (StringUtil.equals(this.sessionUsertype.getSeq(),"5")){
+             Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
+            if (!StringUtil.equals(jobcompany.getState(),"1")){
+                return INPUT ;
+            }
+        }
         String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
         String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
         //判断Excel文件，不可导入

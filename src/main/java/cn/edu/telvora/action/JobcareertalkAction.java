@@ -372,6 +372,12 @@ private List<Jobcareertalk> excelJobcareertalkList = new ArrayList<Jobcareertalk
 private List<String> importStringList = new ArrayList<String>();
 public String importJobcareertalk() throws IOException
 {
+	if(StringUtil.equals(sessionUsertype.getSeq(), "5")){
+		Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
+		if(!StringUtil.equals(jobcompany.getState(), "1")){
+			return  "input";
+		}
+	}
 	String ext = excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length());
 	String fileName = excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length());
 	//判断Excel文件，不可导入
