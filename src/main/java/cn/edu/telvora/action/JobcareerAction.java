@@ -212,15 +212,23 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
     private MD5 md5 = new MD5();
 
     /**
+     * 企业用户（角色5）的单位审核通过后才能登记；其他用户不受限
+     */
+    private boolean companyApproved() {
+        if (StringUtil.equals(this.sessionUsertype.getSeq(),"5")){
+             Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
+            return StringUtil.equals(jobcompany.getState(),"1");
+        }
+        return true;
+    }
+
+    /**
      * 保存jobcareer
      */
     public String saveOrUpdate() {
 
-        if (StringUtil.equals(this.sessionUsertype.getSeq(),"5")){
-             Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
-            if (!StringUtil.equals(jobcompany.getState(),"1")){
-                return INPUT ;
-            }
+        if (!companyApproved()) {
+            return INPUT ;
         }
 
         JobcareerValidate jobcareerValidate = new JobcareerValidate();
@@ -311,11 +319,8 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
      * @throws java.io.IOException
      */
     public String importJobcareer() throws IOException {
-        if (StringUtil.equals(this.sessionUsertype.getSeq(),"5")){
-             Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
-            if (!StringUtil.equals(jobcompany.getState(),"1")){
-                return INPUT ;
-            }
+        if (!companyApproved()) {
+            return INPUT ;
         }
         String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
         String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());

@@ -266,12 +266,19 @@ return "success";
  * @return
  */
 private MD5 md5 = new MD5();
-public String saveOrUpdate() {
+/**
+ * 企业用户（角色5）的单位审核通过后才能登记；其他用户不受限
+ */
+private boolean companyApproved(){
 	if(StringUtil.equals(sessionUsertype.getSeq(), "5")){
 		Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
-		if(!StringUtil.equals(jobcompany.getState(), "1")){
-			return  "input";
-		}
+		return StringUtil.equals(jobcompany.getState(), "1");
+	}
+	return true;
+}
+public String saveOrUpdate() {
+	if(!companyApproved()){
+		return  "input";
 	}
 	JobcareertalkValidate jobcareertalkValidate = new JobcareertalkValidate();
 	if(jobcareertalk.getId() == 0){
@@ -372,11 +379,8 @@ private List<Jobcareertalk> excelJobcareertalkList = new ArrayList<Jobcareertalk
 private List<String> importStringList = new ArrayList<String>();
 public String importJobcareertalk() throws IOException
 {
-	if(StringUtil.equals(sessionUsertype.getSeq(), "5")){
-		Jobcompany jobcompany = jobcompanyManager.get(sessionInfo.getLoginname());
-		if(!StringUtil.equals(jobcompany.getState(), "1")){
-			return  "input";
-		}
+	if(!companyApproved()){
+		return  "input";
 	}
 	String ext = excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length());
 	String fileName = excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length());
