@@ -15,7 +15,7 @@ client() { mariadb --protocol=tcp -h127.0.0.1 -P$port -uroot "$@"; }
 if ! client -e 'select 1' >/dev/null 2>&1; then
   if [ ! -d "$datadir/mysql" ]; then
     mkdir -p "$datadir"
-    mariadb-install-db --datadir="$datadir" --auth-root-authentication-method=normal \
+    mariadb-install-db --no-defaults --user="$(id -un)" --datadir="$datadir" --auth-root-authentication-method=normal \
       --lower-case-table-names=1 --skip-test-db >"$datadir/install.log" 2>&1
   fi
   nohup mariadbd --no-defaults --user=root --datadir="$datadir" --port=$port --bind-address=127.0.0.1 \
