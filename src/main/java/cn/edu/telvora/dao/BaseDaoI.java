@@ -42,11 +42,11 @@ public interface BaseDaoI<T> {
 	 * @param paramentList
 	 * @param orderBy
 	 * @param groupBy
-	 * @param currentPage
 	 * @param pageSize
+	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<T> get(Class<T> entityPOClass,String hql,ArrayList<ParameterV1> paramentList,String orderBy,String groupBy,int currentPage,int pageSize);
+	public ArrayList<T> get(Class<T> entityPOClass,String hql,ArrayList<ParameterV1> paramentList,String orderBy,String groupBy,int pageSize,int currentPage);
 	/**
 	 * 
 	 * @param entityPOClass
@@ -62,11 +62,11 @@ public interface BaseDaoI<T> {
 	 * @param entityPOClass
 	 * @param paramentList
 	 * @param orderBy
-	 * @param currentPage
 	 * @param pageSize
+	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<T> get(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String orderBy,int currentPage,int pageSize);
+	public ArrayList<T> get(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String orderBy,int pageSize,int currentPage);
 	
 	/**
 	 * 
@@ -81,11 +81,11 @@ public interface BaseDaoI<T> {
 	 * 
 	 * @param sql
 	 * @param fieldList
-	 * @param currentPage
 	 * @param pageSize
+	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<Object> get(String sql,List<String> fieldList, int currentPage,int pageSize);
+	public ArrayList<Object> get(String sql,List<String> fieldList, int pageSize,int currentPage);
 	
 	/**
 	 * 
@@ -107,11 +107,11 @@ public interface BaseDaoI<T> {
 	 * @param paramentList
 	 * @param fields
 	 * @param orderBy
-	 * @param currentPage
 	 * @param pageSize
+	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> paramentList,List<String> fields, String orderBy,int currentPage,int pageSize);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> paramentList,List<String> fields, String orderBy,int pageSize,int currentPage);
 	/**
 	 * 
 	 * @param sql
