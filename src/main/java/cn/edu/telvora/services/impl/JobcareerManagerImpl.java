@@ -86,9 +86,9 @@ public class JobcareerManagerImpl implements JobcareerManager {
     }
 
     @Override
-    public Jobcareer get(String loginname) {
+    public Jobcareer get(String key) {
         ArrayList<ParameterV1> paraList = new ArrayList<>();
-        ParameterV1 para1 = new ParameterV1("id", " = ", "id");
+        ParameterV1 para1 = new ParameterV1("id", " = ", key);
         paraList.add(para1);
         // Page 1 with page size 1 limits the result to one row; null when nothing matches.
         ArrayList<Jobcareer> jobcareers = get(paraList, "", 1, 1);

@@ -86,9 +86,9 @@ public class JobcareertalkManagerImpl implements JobcareertalkManager {
     }
 
     @Override
-    public Jobcareertalk get(String loginname) {
+    public Jobcareertalk get(String key) {
         ArrayList<ParameterV1> paraList = new ArrayList<>();
-        ParameterV1 para1 = new ParameterV1("id", " = ", "id");
+        ParameterV1 para1 = new ParameterV1("id", " = ", key);
         paraList.add(para1);
         // Requests a single row (page 1, size 1) and returns it, or null on no match.
         ArrayList<Jobcareertalk> jobcareertalks = get(paraList, "", 1, 1);

@@ -86,10 +86,10 @@ public class ProxyManagerImpl implements ProxyManager{
 		return proxyDao.get(Proxy.class, paraArrayList,otherCondtion,pageSize, currentPageNO);
 	}
 	
-	public Proxy get(String loginname) {
+	public Proxy get(String key) {
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		
-		ParameterV1 para1 = new ParameterV1("id"," = ","id");
+		ParameterV1 para1 = new ParameterV1("id"," = ",key);
 		paraList.add(para1);
 		
 		ArrayList<Proxy> proxys=get(paraList, "", 1, 1);

@@ -85,10 +85,10 @@ public class ProxytasklistManagerImpl implements ProxytasklistManager{
 		return proxytasklistDao.get(Proxytasklist.class, paraArrayList,otherCondtion,pageSize, currentPageNO);
 	}
 	
-	public Proxytasklist get(String loginname) {
+	public Proxytasklist get(String key) {
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		
-		ParameterV1 para1 = new ParameterV1("id"," = ","id");
+		ParameterV1 para1 = new ParameterV1("id"," = ",key);
 		paraList.add(para1);
 		
 		ArrayList<Proxytasklist> proxytasklists=get(paraList, "", 1, 1);

@@ -83,9 +83,9 @@ public class ZsskxManagerImpl implements ZsskxManager {
 
 
     @Override
-    public Zsskx get(String loginname) {
+    public Zsskx get(String key) {
         ArrayList<ParameterV1> paraList = new ArrayList<>();
-        ParameterV1 para1 = new ParameterV1("id", " = ", "id");
+        ParameterV1 para1 = new ParameterV1("id", " = ", key);
         paraList.add(para1);
         ArrayList<Zsskx> zsskxs = get(paraList, "", 1, 1);
         if(zsskxs.size()>0){

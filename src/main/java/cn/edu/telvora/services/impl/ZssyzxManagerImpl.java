@@ -83,9 +83,9 @@ public class ZssyzxManagerImpl implements ZssyzxManager {
 
 
     @Override
-    public Zssyzx get(String loginname) {
+    public Zssyzx get(String key) {
         ArrayList<ParameterV1> paraList = new ArrayList<>();
-        ParameterV1 para1 = new ParameterV1("id", " = ", "id");
+        ParameterV1 para1 = new ParameterV1("id", " = ", key);
         paraList.add(para1);
         ArrayList<Zssyzx> zssyzxs = get(paraList, "", 1, 1);
         if(zssyzxs.size()>0){

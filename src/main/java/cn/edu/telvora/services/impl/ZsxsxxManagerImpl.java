@@ -83,9 +83,9 @@ public class ZsxsxxManagerImpl implements ZsxsxxManager {
 
 
     @Override
-    public Zsxsxx get(String loginname) {
+    public Zsxsxx get(String key) {
         ArrayList<ParameterV1> paraList = new ArrayList<>();
-        ParameterV1 para1 = new ParameterV1("id", " = ", "id");
+        ParameterV1 para1 = new ParameterV1("id", " = ", key);
         paraList.add(para1);
         ArrayList<Zsxsxx> zsxsxxs = get(paraList, "", 1, 1);
         if(zsxsxxs.size()>0){
