@@ -110,7 +110,7 @@ public class SysareaManagerImpl implements SysareaManager{
 		paraList.add(para1);
 	
 		ArrayList<Sysarea> sysareaList = new ArrayList<Sysarea>();
-		sysareaList=get(paraList, "", 100, 1);
+		sysareaList=get(paraList, "", Integer.MAX_VALUE, 1);
 		
 			for(int i=0;i<sysareaList.size();i++){ 
 				childrennos=childrennos+","+sysareaList.get(i).getOrganizationno();
@@ -205,7 +205,7 @@ public class SysareaManagerImpl implements SysareaManager{
 			return organizationnameAllStr;
 	}
 	/**
-	 * 获取本部门、子部门和孙部门编号，返回,分割的字符串
+	 * 获取本部门及其所有下级部门编号，返回,分割的字符串
 	 */
 	@Override
 	public String getAllChildren(String organizationno) {
@@ -213,10 +213,10 @@ public class SysareaManagerImpl implements SysareaManager{
 		allchildrennos+=getChildren(organizationno);
 		List<String> childrennos=StringUtil.splitToList(",", getChildren(organizationno));
 		
-		if(childrennos.size()>1){
+		if(childrennos.size()>0){
 			for(int i = 0 ; i < childrennos.size(); i++){
-				allchildrennos+=getChildren(childrennos.get(i));
-				getAllChildren(childrennos.get(i));
+				//下级本身已在上面加入，递归结果只接其后各级
+				allchildrennos+=getAllChildren(childrennos.get(i)).substring(childrennos.get(i).length());
 			}
 			if(allchildrennos.startsWith(",")){
 				allchildrennos=allchildrennos.substring(1,allchildrennos.length());
@@ -226,7 +226,7 @@ public class SysareaManagerImpl implements SysareaManager{
 			}
 			return allchildrennos;
 		}else{
-			return "";
+			return organizationno;
 		}
 	}
 	/**

@@ -132,7 +132,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 		ParameterV1 para1 = new ParameterV1("pid", " = ", organizationno);
 		paraList.add(para1);
 		ArrayList<Sysorganization> sysorganizationList = new ArrayList<Sysorganization>();
-		sysorganizationList = get(paraList, "", 100, 1);
+		sysorganizationList = get(paraList, "", Integer.MAX_VALUE, 1);
 		for (int i = 0; i < sysorganizationList.size(); i++) {
 			childrennos = childrennos + ","
 					+ sysorganizationList.get(i).getOrganizationno();
@@ -238,11 +238,12 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 		allchildrennos = allchildrennos + getChildren(organizationno);
 		List<String> childrennos = StringUtil.splitToList(",",
 				getChildren(organizationno));
-		if (childrennos.size() > 1) {
+		if (childrennos.size() > 0) {
 			for (int i = 0; i < childrennos.size(); i++) {
+				// 下级本身已在上面加入，递归结果只接其后各级
 				allchildrennos = allchildrennos
-						+ getChildren(childrennos.get(i));
-				getAllChildren(childrennos.get(i));
+						+ getAllChildren(childrennos.get(i)).substring(
+								childrennos.get(i).length());
 			}
 			if (allchildrennos.startsWith(","))
 				allchildrennos = allchildrennos.substring(1,
@@ -252,7 +253,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 						allchildrennos.length() - 1);
 			return allchildrennos;
 		} else {
-			return "";
+			return organizationno;
 		}
 	}
 
