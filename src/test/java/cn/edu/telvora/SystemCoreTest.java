@@ -317,6 +317,14 @@ public class SystemCoreTest extends ActionTestBase {
 		assertEquals("10", map("/sysroleresource_edit.action", "id", id).get("resourceno"));
 		assertEquals(Boolean.TRUE, map("/sysroleresource_delete.action", "list", id).get("success"));
 		assertEquals(3, ((List<?>) map("/sysroleresource_search.action", "seq", seq).get("rolenos")).size());
+		// a grant whose menu has since been deleted is left out of the tree
+		map("/sysresource_saveOrUpdate.action", "sysresource.name", "核心授权后删菜单", "sysresource.url", "page/gone.html",
+				"sysresource.pid", "10", "sysresource.seq", "9", "sysresource.visible", "1", "sysresource.resourcetype", "0");
+		String gone = value("select resourceno from sysresource where name = '核心授权后删菜单'");
+		map("/sysroleresource_saveOrUpdate.action", "seq", seq, "list", "1001," + gone);
+		map("/sysresource_delete.action", "list", value("select id from sysresource where resourceno = ?", gone));
+		Map<?, ?> granted = (Map<?, ?>) ((List<?>) json("/sysroleresource_search.action", "seq", seq, "view", "tree")).get(0);
+		assertEquals(1, ((List<?>) granted.get("children")).size());
 	}
 
 	// ---- user-role links

@@ -123,6 +123,8 @@ public class SysroleresourceManagerImpl implements SysroleresourceManager {
 				tree.setId(sysresources.get(0).getResourceno());
 				tree.setText(StringUtil.isEmpty(sysroleresourceList.get(i).getResourcename())?sysresources.get(0).getName():sysroleresourceList.get(i).getResourcename());
 				tree.setUrl(sysresources.get(0).getUrl());
+			} else {
+				continue; // 资源已不存在的授权不显示
 			}
 			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 			ParameterV1 para1 = new ParameterV1("Sysrole.seq", " = ",
@@ -153,7 +155,7 @@ public class SysroleresourceManagerImpl implements SysroleresourceManager {
 								" pid='"
 										+ sysresources.get(0).getResourceno()
 										+ "'", order, 100, 1);
-				if (sysresources.size() > 0) {
+				if (sysroleresources.size() > 0) {
 					tree.setChildren(getTreeJson(sysroleresources, true,
 							includeButton));
 				}
