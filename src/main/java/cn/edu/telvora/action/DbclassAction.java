@@ -357,8 +357,10 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
         fileobj.copyFile(mobanFile, exportFile);
 
         //将班级信息输出到Excel中
-        FileInputStream fis = new FileInputStream(exportFile);
-        HSSFWorkbook workbook = new HSSFWorkbook(fis);
+        HSSFWorkbook workbook;
+        try (FileInputStream fis = new FileInputStream(exportFile)) {
+            workbook = new HSSFWorkbook(fis);
+        }
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
         if (sheet1 == null) {
             json.setSuccess(false);
@@ -389,11 +391,10 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             row.getCell(5).setCellStyle(style);
             currentRow++;
         }
-        fis.close();
         //输出到文件中：将源文件workbook输出到报表输出相同文件名的报表文件中。
-        FileOutputStream fos = new FileOutputStream(exportFile);
-        workbook.write(fos);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+            workbook.write(fos);
+        }
         json.setSuccess(true);
         json.setMsg("../report/" + filename);
         return SUCCESS;

@@ -307,8 +307,10 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 		String exportFile = baseUtil.getRealPath()+"/report/"+filename;
 		fileobj.copyFile(mobanFile, exportFile);
 
-		FileInputStream fis = new FileInputStream(exportFile);
-		HSSFWorkbook workbook = new HSSFWorkbook(fis);//工作簿
+		HSSFWorkbook workbook;
+		try (FileInputStream fis = new FileInputStream(exportFile)) {
+			workbook = new HSSFWorkbook(fis);//工作簿
+		}
 		HSSFSheet sheet1 = workbook.getSheet("专业");
 		
 		if (sheet1 ==null) {
@@ -336,10 +338,9 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 			currentRow++;					
 		}		
 
-		fis.close();			
-		FileOutputStream fos = new FileOutputStream(exportFile);
-		workbook.write(fos); //回写			
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+			workbook.write(fos); //回写			
+		}
 		
 		json.setSuccess(true);
 		json.setMsg("../report/"+filename);

@@ -373,8 +373,10 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             String filename = "dbstudent-" + baseUtil.autoNo() + ".xls";
             String exportFile = baseUtil.getRealPath() + "/report/" + filename; //生成的文件路径和文件名
             fileobj.copyFile(mobanFile, exportFile); //复制文件
-            FileInputStream fis = new FileInputStream(exportFile); //生成文件的流对象
-            HSSFWorkbook workbook = new HSSFWorkbook(fis);
+            HSSFWorkbook workbook;
+            try (FileInputStream fis = new FileInputStream(exportFile)) { //生成文件的流对象
+                workbook = new HSSFWorkbook(fis);
+            }
             HSSFSheet sheet1 = workbook.getSheet("用户数据");
             if (sheet1 == null) {
                 json.setSuccess(false);
@@ -405,10 +407,9 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
                 currentRow = currentRow + 1;
             }
 
-            fis.close();
-            FileOutputStream fos = new FileOutputStream(exportFile);
-            workbook.write(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+                workbook.write(fos);
+            }
             json.setSuccess(true);
             json.setMsg("../report/" + filename);
             return SUCCESS;

@@ -359,8 +359,10 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		// 模板拷贝
 		fileobj.copyFile(mobanFile, exportFile);
 		// 读取Excel
-		FileInputStream fis = new FileInputStream(exportFile);
-		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFWorkbook workbook;
+		try (FileInputStream fis = new FileInputStream(exportFile)) {
+			workbook = new HSSFWorkbook(fis);
+		}
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
 			json.setSuccess(false);
@@ -391,10 +393,9 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			row.getCell(6).setCellStyle(style);			
 			currentRow++;
 		}
-		fis.close();
-		FileOutputStream fos = new FileOutputStream(exportFile);
-		workbook.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+			workbook.write(fos);
+		}
 		json.setSuccess(true);
 		json.setMsg("../report/" + filename);
 		return SUCCESS;
