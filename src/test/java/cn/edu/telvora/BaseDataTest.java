@@ -183,6 +183,7 @@ public class BaseDataTest extends ActionTestBase {
 		assertEquals("SS02", rows("/dbstudent_search.action", "zyh", "SS00", "bh", "SS00", "nj", "2024", "cc", "1",
 				"organizationno", "101", "sort", "loginname", "rows", "1", "page", "2").get(0).get("loginname"));
 		assertEquals("学校计算机学院", rows("/dbstudent_search.action", "loginname", "SS01").get(0).get("organizationnosname"));
+		assertEquals(Arrays.asList("SS01"), column(rows("/dbstudent_search.action", "loginname", "SS01", "organizationno", "1"), "loginname"));
 	}
 
 	@Test
@@ -255,6 +256,7 @@ public class BaseDataTest extends ActionTestBase {
 		assertEquals("TS02", rows("/dbteacher_search.action", "name", "检索教师", "sort", "loginname", "rows", "1", "page", "2").get(0).get("loginname"));
 		assertEquals(Arrays.asList("TS01"), column(rows("/dbteacher_search.action", "name", "检索教师", "organizationno", "101"), "loginname"));
 		assertEquals(1, rows("/dbteacher_search.action", "loginname", "TS02").size());
+		assertEquals(0L, map("/dbteacher_search.action", "organizationno", "1\\'").get("total"));
 	}
 
 	@Test

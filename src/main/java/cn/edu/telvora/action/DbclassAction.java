@@ -101,9 +101,9 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             paraList.add(para2);
         }
         if (StringUtil.isNotEmpty(organizationno)) {
-            // 机构号直接拼入SQL，需转义引号和反斜杠
-            String safeOrganizationno = organizationno.replace("\\", "\\\\").replace("'", "''");
-            ParameterV1 para4 = new ParameterV1("find_in_set('" + safeOrganizationno + "',sysorganization.organizationno)", " > ", "0");
+            // 机构号作为参数传入，先转义like的通配符
+            String safeOrganizationno = organizationno.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+            ParameterV1 para4 = new ParameterV1("concat(',',sysorganization.organizationno,',')", " like ", "," + safeOrganizationno + ",");
             paraList.add(para4);
         }
         //根据用户的数据范围获取查询条件

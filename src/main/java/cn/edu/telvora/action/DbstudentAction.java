@@ -78,10 +78,6 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             ParameterV1 para1;
             ParameterV1 para4;
             //增加搜索条件到查询数组
-            if (StringUtil.isNotEmpty(organizationno)) {
-                para2 = new ParameterV1("dbstudent.organizationno", " = ", organizationno);
-                paraList.add(para2);
-            }
             if (StringUtil.isNotEmpty(zyh)) {
                 para2 = new ParameterV1("dbstudent.zyh", " = ", zyh);
                 paraList.add(para2);
@@ -107,9 +103,9 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
                 paraList.add(para1);
             }
             if (StringUtil.isNotEmpty(organizationno)) {
-                //机构编号直接拼入SQL，需转义
-                String escapedOrganizationno = organizationno.replace("\\", "\\\\").replace("'", "''");
-                para4 = new ParameterV1("find_in_set('" + escapedOrganizationno + "',dbstudent.organizationnos)", " > ", "0");
+                //机构编号作为参数传入，先转义like的通配符；含所有下级机构的学生
+                String escapedOrganizationno = organizationno.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+                para4 = new ParameterV1("concat(',',dbstudent.organizationnos,',')", " like ", "," + escapedOrganizationno + ",");
                 paraList.add(para4);
             }
             ArrayList<ParameterV1> paraList1 = getDataRangeParameter(); //调用当前用户数据权限

@@ -82,10 +82,9 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		ParameterV1 para2=new ParameterV1("dbteacher.dqzt"," = ","1");
 		paraList.add(para2);
 		if (StringUtil.isNotEmpty(organizationno)) {
-			/** 单位查询采用find_in_set实现，单引号转义后拼入SQL */
-			ParameterV1 para4 = new ParameterV1("find_in_set('"
-					+ organizationno.replace("'", "''") + "',dbteacher.organizationnos)", " > ",
-					"0");
+			/** 单位查询：organizationnos中含该单位编号，编号转义like通配符后作为参数传入 */
+			ParameterV1 para4 = new ParameterV1("concat(',',dbteacher.organizationnos,',')", " like ",
+					"," + organizationno.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + ",");
 			paraList.add(para4);
 		}
 		ArrayList<ParameterV1> paraList1=getDataRangeParameter();
