@@ -349,5 +349,9 @@ public class BaseDataTest extends ActionTestBase {
 			assertTrue(entities[i], map("/" + entities[i] + "_edit.action", "id", theirs[i]).containsKey("errorList"));
 			assertTrue(entities[i], map("/" + entities[i] + "_delete.action", "list", theirs[i]).containsKey("errorList"));
 		}
+		assertFalse(saved("dbclass", "dbclass.id", theirs[1], "dbclass.bh", "RO02", "dbclass.bjmc", "改名班", "dbclass.zydm", "RO02", "dbclass.nj", "2036"));
+		assertTrue(saved("dbteacher", "dbteacher.id", ours[3], "dbteacher.loginname", "RO01", "dbteacher.name", "本院教师", "dbteacher.organizationno", "1",
+				"dbteacher.organizationnos", "1,101,", "dbteacher.organizationnosname", "学校/计算机学院/", "dbteacher.dqzt", "1"));
+		assertEquals("101", map("/dbteacher_edit.action", "id", ours[3]).get("organizationno"));
 	}
 }

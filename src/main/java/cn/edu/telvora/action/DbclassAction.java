@@ -232,6 +232,9 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
 
         }
 
+        if (!dbclassManager.checkID(dbclass.getId(), "", allowedidsSQL())) {
+            return INPUT;
+        }
         Dbclass dbclassUpdate = dbclassManager.get(dbclass.getId());
         if (StringUtil.toInt(sessionUsertype.getSeq()) <= 2) {
             BeanUtils.copyProperties(dbclass, dbclassUpdate, new String[]{"id", "loginname"});

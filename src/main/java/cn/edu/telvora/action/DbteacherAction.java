@@ -238,7 +238,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			}
 			if(StringUtil.toInt(sessionUsertype.getSeq())<=2)/** 序号不大于2的用户类型可修改用户类型和所属单位 */
 				BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname" });
-			else BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname","usertype","organizationnos","organizationnosname"});
+			else BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname","usertype","organizationno","organizationnos","organizationnosname"});
 			dbteacherManager.saveOrUpdate(dbteacherUpdate);
 			json.setSuccess(true);
 			return SUCCESS;
