@@ -101,9 +101,9 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             paraList.add(para2);
         }
         if (StringUtil.isNotEmpty(organizationno)) {
-            // 机构号直接拼入SQL，需转义引号和反斜杠
-            String safeOrganizationno = organizationno.replace("\\", "\\\\").replace("'", "''");
-            ParameterV1 para4 = new ParameterV1("find_in_set('" + safeOrganizationno + "',sysorganization.organizationno)", " > ", "0");
+            // 机构号作为参数传入，先转义like的通配符
+            String safeOrganizationno = organizationno.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+            ParameterV1 para4 = new ParameterV1("concat(',',sysorganization.organizationno,',')", " like ", "," + safeOrganizationno + ",");
             paraList.add(para4);
         }
         //根据用户的数据范围获取查询条件
@@ -232,6 +232,9 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
 
         }
 
+        if (!dbclassManager.checkID(dbclass.getId(), "", allowedidsSQL())) {
+            return INPUT;
+        }
         Dbclass dbclassUpdate = dbclassManager.get(dbclass.getId());
         if (StringUtil.toInt(sessionUsertype.getSeq()) <= 2) {
             BeanUtils.copyProperties(dbclass, dbclassUpdate, new String[]{"id", "loginname"});
@@ -357,8 +360,10 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
         fileobj.copyFile(mobanFile, exportFile);
 
         //将班级信息输出到Excel中
-        FileInputStream fis = new FileInputStream(exportFile);
-        HSSFWorkbook workbook = new HSSFWorkbook(fis);
+        HSSFWorkbook workbook;
+        try (FileInputStream fis = new FileInputStream(exportFile)) {
+            workbook = new HSSFWorkbook(fis);
+        }
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
         if (sheet1 == null) {
             json.setSuccess(false);
@@ -389,11 +394,10 @@ public class DbclassAction extends ActionSupport implements ModelDriven {
             row.getCell(5).setCellStyle(style);
             currentRow++;
         }
-        fis.close();
         //输出到文件中：将源文件workbook输出到报表输出相同文件名的报表文件中。
-        FileOutputStream fos = new FileOutputStream(exportFile);
-        workbook.write(fos);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+            workbook.write(fos);
+        }
         json.setSuccess(true);
         json.setMsg("../report/" + filename);
         return SUCCESS;

@@ -82,10 +82,9 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		ParameterV1 para2=new ParameterV1("dbteacher.dqzt"," = ","1");
 		paraList.add(para2);
 		if (StringUtil.isNotEmpty(organizationno)) {
-			/** 单位查询采用find_in_set实现，单引号转义后拼入SQL */
-			ParameterV1 para4 = new ParameterV1("find_in_set('"
-					+ organizationno.replace("'", "''") + "',dbteacher.organizationnos)", " > ",
-					"0");
+			/** 单位查询：organizationnos中含该单位编号，编号转义like通配符后作为参数传入 */
+			ParameterV1 para4 = new ParameterV1("concat(',',dbteacher.organizationnos,',')", " like ",
+					"," + organizationno.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + ",");
 			paraList.add(para4);
 		}
 		ArrayList<ParameterV1> paraList1=getDataRangeParameter();
@@ -239,7 +238,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			}
 			if(StringUtil.toInt(sessionUsertype.getSeq())<=2)/** 序号不大于2的用户类型可修改用户类型和所属单位 */
 				BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname" });
-			else BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname","usertype","organizationnos","organizationnosname"});
+			else BeanUtils.copyProperties(dbteacher, dbteacherUpdate, new String[] { "id","loginname","usertype","organizationno","organizationnos","organizationnosname"});
 			dbteacherManager.saveOrUpdate(dbteacherUpdate);
 			json.setSuccess(true);
 			return SUCCESS;
@@ -359,8 +358,10 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		// 模板拷贝
 		fileobj.copyFile(mobanFile, exportFile);
 		// 读取Excel
-		FileInputStream fis = new FileInputStream(exportFile);
-		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFWorkbook workbook;
+		try (FileInputStream fis = new FileInputStream(exportFile)) {
+			workbook = new HSSFWorkbook(fis);
+		}
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
 			json.setSuccess(false);
@@ -391,10 +392,9 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			row.getCell(6).setCellStyle(style);			
 			currentRow++;
 		}
-		fis.close();
-		FileOutputStream fos = new FileOutputStream(exportFile);
-		workbook.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+			workbook.write(fos);
+		}
 		json.setSuccess(true);
 		json.setMsg("../report/" + filename);
 		return SUCCESS;
