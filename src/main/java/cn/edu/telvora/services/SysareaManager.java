@@ -95,7 +95,7 @@ public interface SysareaManager {
 	public String getParentNo(String id);
 
 	/**
-	 * Differs from getChildren only in name. Both take and return String values.
+	 * Unlike getChildren, answers the unit's own number followed by every level below it. Takes and returns String values.
 	 */
 	public String getAllChildren(String ids);
 

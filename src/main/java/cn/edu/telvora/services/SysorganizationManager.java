@@ -96,7 +96,7 @@ public interface SysorganizationManager {
 	public String getParentNo(String id);
 
 	/**
-	 * Differs from getChildren only in name. Both take and return String values.
+	 * Unlike getChildren, answers the unit's own number followed by every level below it. Takes and returns String values.
 	 */
 	public String getAllChildren(String ids);
 
