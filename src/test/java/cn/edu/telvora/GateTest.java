@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
+import javax.servlet.ServletException;
+
+import org.apache.struts2.ServletActionContext;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 import cn.edu.telvora.basic.Idstar;
 
@@ -29,6 +33,32 @@ public class GateTest extends ActionTestBase {
 		assertTrue(map("/dbclass_search.action").containsKey("rows"));
 		call("/sysuser_search.action");
 		assertEquals("/index.html", response.getRedirectedUrl());
+	}
+
+	@Test
+	public void limitedUserIsRefusedWhenTheWholePathComesAsPathInfo() throws Exception {
+		login("teacher1", "teacher123");
+		// as a container passes a request to a servlet mapped to /*: the servlet path is empty
+		response = new MockHttpServletResponse();
+		request.removeAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY);
+		request.setServletPath("");
+		request.setPathInfo("/sysuser_search.action");
+		context();
+		try {
+			executeAction("/sysuser_search.action");
+		} catch (ServletException e) {
+		}
+		assertEquals("/index.html", response.getRedirectedUrl());
+	}
+
+	@Test
+	public void refererOfHttpsOnTheDefaultPortIsAccepted() throws Exception {
+		login("superadmin", "admin123");
+		request.setScheme("https");
+		request.setServerPort(443);
+		request.removeHeader("Referer");
+		request.addHeader("Referer", "https://localhost/page/test.html");
+		assertTrue(map("/dbclass_search.action").containsKey("rows"));
 	}
 
 	@Test

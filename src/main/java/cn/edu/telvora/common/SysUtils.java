@@ -67,8 +67,9 @@ public class SysUtils {
 			LogPrinter.info(clazz);//打印当前访问的页面名
 			//判断当前用户权限
 			for (int i = 0; i < sysuserResources.size(); i++) {
-				if(sysuserResources.get(i).getUrl() != null){
-					if(sysuserResources.get(i).getUrl().contains(clazz)){
+				String url = sysuserResources.get(i).getUrl();
+				if(url != null){
+					if(StringUtil.isNotEmpty(clazz) && StringUtil.equals(url.substring(url.lastIndexOf("/") + 1, url.length()), clazz)){
 						return true;
 					}
 				}
@@ -89,7 +90,7 @@ public class SysUtils {
 		String contextPath = BaseUtil.request().getContextPath();
 		String serverName = BaseUtil.request().getServerName();
 		String port = String.valueOf(BaseUtil.request().getServerPort());
-		if(StringUtil.equals(port, "80")){
+		if(StringUtil.equals(port, "80") || StringUtil.equals(port, "443")){
 			port = "";
 		}else {
 			port = ":" + port;
