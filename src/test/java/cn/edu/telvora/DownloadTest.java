@@ -231,6 +231,22 @@ public class DownloadTest extends ActionTestBase {
 	}
 
 	@Test
+	public void taskSubmitTakesATorrentWithoutAComment() throws Exception {
+		login("superadmin", "admin123");
+		assertEquals(Boolean.TRUE, map("/proxytasklist_saveOrUpdate.action", "proxytasklist.name", unique("torrent only "),
+				"proxytasklist.torrent", "/only.torrent").get("success"));
+	}
+
+	@Test
+	public void taskSubmitRefusesAShortLinkOrOneWithoutADot() throws Exception {
+		login("superadmin", "admin123");
+		for (String comment : new String[] { "abc", "http://localhost/file" }) {
+			assertEquals(comment, "请检查", ((List<?>) map("/proxytasklist_saveOrUpdate.action", "proxytasklist.name",
+					unique("short "), "proxytasklist.torrent", "", "proxytasklist.comment", comment).get("errorList")).get(6));
+		}
+	}
+
+	@Test
 	public void ordinaryUserIsLimitedToTenTasks() throws Exception {
 		login("teacher1", "teacher123");
 		for (int i = 0; i < 10; i++) {

@@ -156,6 +156,7 @@ public class OrganisationDictionaryTest extends ActionTestBase {
 		assertEquals("四川省/成都市", child.get("pidsname"));
 		assertEquals(Arrays.asList("已存在"), errors("/sysarea_saveOrUpdate.action", area("51", "重复", "0")));
 		assertEquals("请检查", errors("/sysarea_saveOrUpdate.action", area("52", "", "0")).get(0));
+		assertEquals("请检查", errors("/sysarea_saveOrUpdate.action", "sysarea.organizationno", "54", "sysarea.name", "贵州省", "sysarea.pid", "0").get(4));
 	}
 
 	@Test
@@ -268,6 +269,7 @@ public class OrganisationDictionaryTest extends ActionTestBase {
 		assertEquals(Boolean.TRUE, success("/sysdictionarytype_saveOrUpdate.action", dictionarytype("TB", "乙类型", "7", "0")));
 		assertEquals(Arrays.asList("已存在"), errors("/sysdictionarytype_saveOrUpdate.action", dictionarytype("TB", "重复", "8", "0")));
 		assertEquals("请检查", errors("/sysdictionarytype_saveOrUpdate.action", dictionarytype("TC", "丙类型", "x", "0")).get(2));
+		assertEquals("请检查", errors("/sysdictionarytype_saveOrUpdate.action", "sysdictionarytype.typeno", "TF", "sysdictionarytype.name", "己类型", "sysdictionarytype.seq", "1").get(4));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cn.edu.telvora.validate;
 
 import cn.edu.telvora.basic.RegexUtil;
-import cn.edu.telvora.basic.StringUtil;
 import cn.edu.telvora.model.Proxytasklist;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class ProxytasklistValidate {
         
         
         // only magnet links and http/ftp links to a file are accepted
-        if (RegexUtil.isBeyondLength(comment, 1000) || ((comment.contains("thunder://")||comment.contains("ed2k://")||comment.contains("qqdl://")))) {
+        if (RegexUtil.isBeyondLength(comment, 1000) || (comment != null && (comment.contains("thunder://")||comment.contains("ed2k://")||comment.contains("qqdl://")))) {
             errorList.add("请检查");
             result = false;
         } else {
@@ -90,7 +89,7 @@ public class ProxytasklistValidate {
             if(!RegexUtil.isNotNull(comment)){
                 errorList.add("");
             }else{
-                if((comment.contains("magnet")) || ((StringUtil.equals(comment.substring(0, 4).toLowerCase(), "http") && comment.substring(comment.lastIndexOf(".")).length() <= 6)) || ((StringUtil.equals(comment.substring(0, 3).toLowerCase(), "ftp") && comment.substring(comment.lastIndexOf(".")).length() <= 6))){
+                if((comment.contains("magnet")) || ((comment.toLowerCase().startsWith("http") && comment.lastIndexOf(".") >= 0 && comment.substring(comment.lastIndexOf(".")).length() <= 6)) || ((comment.toLowerCase().startsWith("ftp") && comment.lastIndexOf(".") >= 0 && comment.substring(comment.lastIndexOf(".")).length() <= 6))){
                     errorList.add("");
                 }else{
                     errorList.add("请检查");

@@ -24,8 +24,8 @@ public class SysareaValidate
         String icon = entity.getIcon();
 
         String pid = entity.getPid();
-        // trim() is called before any null check, so a null seq throws a NullPointerException.
-        String seq = entity.getSeq().trim();
+        // A null seq stays null, so the seq check below reports it.
+        String seq = entity.getSeq() == null ? null : entity.getSeq().trim();
         String createdate = entity.getCreatedate();
 
         if ((!RegexUtil.isNull(name) && !RegexUtil.isBeyondLength(name, 64)))

@@ -23,8 +23,8 @@ public class SysdictionarytypeValidate
         String name = entity.getName();
         String seq = entity.getSeq();
         String description = entity.getDescription();
-        // getPid() must not return null, because its typeno is read directly.
-        String pid = entity.getPid().getTypeno();
+        // A form without the parent typeno leaves getPid() null; the pid check below reports it.
+        String pid = entity.getPid() == null ? null : entity.getPid().getTypeno();
         if (!RegexUtil.isNull(typeno) && !RegexUtil.isBeyondLength(typeno, 32))
         {
             errorList.add("");
