@@ -20,9 +20,9 @@ public class DBUtils {
 	 */
 	public static String wheresql(ArrayList<ParameterV1> paraArrayList) {
         String sqlStr = " where 1=1 ";
-        String logincStr = " and ";
         
         for (int i = 0; i <= paraArrayList.size() - 1; i++) {
+            String logincStr = " and ";
             if(StringUtil.isEmpty(paraArrayList.get(i).getLogicStr()) == false
             ) {
                 logincStr = " " + paraArrayList.get(i).getLogicStr() + " ";
