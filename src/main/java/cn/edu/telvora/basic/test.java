@@ -29,7 +29,7 @@ public class test {
 			seleceField = StringUtil.isEmpty(tableAndField[i]) ? seleceField: seleceField + tableAndField[i] +" as "+fieldAlias[i]+ ",";
 		}
 		// This removes the single trailing comma left by the loop.
-		if(StringUtil.equals(",",seleceField.substring(seleceField.trim().length()-1, seleceField.trim().length()))){
+		if(seleceField.trim().length() > 0 && StringUtil.equals(",",seleceField.substring(seleceField.trim().length()-1, seleceField.trim().length()))){
 			seleceField = seleceField.substring(0,seleceField.trim().length()-1);
 		}
 		return seleceField;
@@ -46,7 +46,7 @@ public class test {
 			// Empty aliases are skipped, and the rest are joined with commas.
 			fields = StringUtil.isEmpty(fieldAlias[i]) ? fields: fields  + fieldAlias[i] + ",";
 		}
-		if(StringUtil.equals(",",fields.substring(fields.trim().length()-1, fields.trim().length()))){
+		if(fields.trim().length() > 0 && StringUtil.equals(",",fields.substring(fields.trim().length()-1, fields.trim().length()))){
 			fields = fields.substring(0,fields.trim().length()-1);
 		}
 		return fields;
@@ -57,9 +57,9 @@ public class test {
 		int N = list.size();
 		for(int i =0; i< N; i++)
 		{
-			// Each position is swapped with a random index from 0 to N-1, which may be the
-			// position itself.
-			int r = new Random().nextInt(N);//在0--N-1之间随机产生一个数,R最小是0,最大为N-1
+			// Each position is swapped with a random index from i to N-1, which may be the
+			// position itself, so every order is equally likely.
+			int r = i + new Random().nextInt(N - i);//在i--N-1之间随机产生一个数,R最小是i,最大为N-1
 			exch(list, i, r);
 		}
 	}
