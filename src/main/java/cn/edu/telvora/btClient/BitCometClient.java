@@ -50,7 +50,8 @@ public class BitCometClient {
 	private static String start_all_download = "/panel/tasklist_action?id=start_all_download";
 	private static String task_action_stop_all = "/panel/tasklist_action?id=stop_all";
 	/**
-	 * This returns the panel's downloading and completed task counts as "downloading,completed".
+	 * This returns the panel's downloading and completed task counts as "downloading,completed", or
+	 * "" when the page does not show them (an empty page from a failed request).
 	 */
 	public String task_list(HttpClient client)
 			throws IOException {
@@ -58,6 +59,9 @@ public class BitCometClient {
 		String task_list_url = manageUrl + task_list;
 		String task_list_html = this.getMethod(task_list_url,client);
 		String downloadingString = "Downloading</a>(";
+		if (task_list_html.indexOf(downloadingString) < 0) {
+			return "";
+		}
 		// The count is read from the ten characters after the "Downloading</a>(" marker and cut at
 		// the closing parenthesis, so a count shown as "Downloading</a>(12)" yields "12".
 		String downloading = task_list_html.substring(task_list_html
@@ -67,6 +71,9 @@ public class BitCometClient {
 				+ downloadingString.length() + 10);
 		downloading = downloading.substring(0, downloading.indexOf(")"));
 		String completedString = "Completed</a>(";
+		if (task_list_html.indexOf(completedString) < 0) {
+			return "";
+		}
 		String completed = task_list_html.substring(task_list_html
 				.indexOf(completedString)
 				+ completedString.length(), task_list_html
@@ -138,6 +145,11 @@ public class BitCometClient {
 		Part[] parts ={torrent_file_part,save_path_part};
 		String task_add_bt_result_html = this.postMethod(postUrl,parts,client);
 		int idx = task_add_bt_result_html.indexOf(task_detail);
+		// A result page without a task link (e.g. an empty page from a failed request) gives the
+		// empty Proxytasklist with no task id.
+		if (idx < 0) {
+			return proxytasklist;
+		}
 		// This skips past "/panel/task_detail?id=" in the first task link of the result page, so
 		// the text left starts with the new task id.
 		task_add_bt_result_html = task_add_bt_result_html.substring(idx+(task_detail+"?id=").length());
@@ -167,6 +179,9 @@ public class BitCometClient {
 		NameValuePair[] orderInfo = {new NameValuePair("url",urlString),new NameValuePair("save_path",save_path),new NameValuePair("connection","5")};
 		String task_add_http_result_html = this.postMethod(postUrl,orderInfo,client);
 		int idx = task_add_http_result_html.indexOf(task_detail);
+		if (idx < 0) {
+			return proxytasklist;
+		}
 		// This uses the same id extraction as addTask, applied to the page returned for the
 		// HTTP/FTP task.
 		task_add_http_result_html = task_add_http_result_html.substring(idx+(task_detail+"?id=").length());
@@ -387,7 +402,10 @@ public class BitCometClient {
 		Parser parser = new Parser(task_detail_html);
 		NodeFilter filter1 = new TagNameFilter("table");
 		NodeList nodeList = parser.extractAllNodesThatMatch(filter1);
-		// The log is the fifth table on the page, returned as raw HTML.
+		// The log is the fifth table on the page, returned as raw HTML; a page without it gives "".
+		if (nodeList.size() < 5) {
+			return "";
+		}
 		String targetHtml = nodeList.elementAt(4).toHtml();
 		return targetHtml;
 	}
@@ -403,19 +421,22 @@ public class BitCometClient {
 		// panel challenges.
 		get.setDoAuthentication(true);
 		get.setParams(params);
-		int status = client.executeMethod(get);
-		System.out.println("httpClient:"+status);
 		String responseBody = "";
-		// Any status other than 200 is only printed, and "" is returned. Callers parsing the
-		// result see an empty page, not an exception.
-		if (status != HttpStatus.SC_OK) {
-			System.out.println("--Fail:--" + status);
-		} else if (status == HttpStatus.SC_OK) {
-			responseBody = get.getResponseBodyAsString();
+		try {
+			int status = client.executeMethod(get);
+			System.out.println("httpClient:"+status);
+			// Any status other than 200 is only printed, and "" is returned. Callers parsing the
+			// result see an empty page, not an exception.
+			if (status != HttpStatus.SC_OK) {
+				System.out.println("--Fail:--" + status);
+			} else if (status == HttpStatus.SC_OK) {
+				responseBody = get.getResponseBodyAsString();
+			}
+		} finally {
+			// The connection is released after the body has been read into a string, so the returned
+			// text stays usable, and also when the request throws.
+			get.releaseConnection();
 		}
-		// The connection is released after the body has been read into a string, so the returned
-		// text stays usable.
-		get.releaseConnection();
 		return responseBody;
 	}
 	
@@ -424,14 +445,17 @@ public class BitCometClient {
 		PostMethod postMethod = new PostMethod(postUrl);
 		// The multipart entity takes its settings from this request's own params.
 		postMethod.setRequestEntity(new MultipartRequestEntity(parts, postMethod.getParams()));
-		int status = client.executeMethod(postMethod);
 		String responseBody = "";
-		if (status != HttpStatus.SC_OK) {
-			System.out.println("--Fail:--" + status);
-		} else if (status == HttpStatus.SC_OK) {
-			responseBody = postMethod.getResponseBodyAsString();
+		try {
+			int status = client.executeMethod(postMethod);
+			if (status != HttpStatus.SC_OK) {
+				System.out.println("--Fail:--" + status);
+			} else if (status == HttpStatus.SC_OK) {
+				responseBody = postMethod.getResponseBodyAsString();
+			}
+		} finally {
+			postMethod.releaseConnection();
 		}
-		postMethod.releaseConnection();
 		return responseBody;
 		
 	}
@@ -443,14 +467,17 @@ public class BitCometClient {
 		System.out.println(postMethod.getParameter("url"));
 		System.out.println("ddddd:"+postMethod.getParameter("save_path"));
 		System.out.println(postMethod.getParameter("connection"));
-		int status = client.executeMethod(postMethod);
 		String responseBody = "";
-		if (status != HttpStatus.SC_OK) {
-			System.out.println("--Fail:--" + status);
-		} else if (status == HttpStatus.SC_OK) {
-			responseBody = postMethod.getResponseBodyAsString();
+		try {
+			int status = client.executeMethod(postMethod);
+			if (status != HttpStatus.SC_OK) {
+				System.out.println("--Fail:--" + status);
+			} else if (status == HttpStatus.SC_OK) {
+				responseBody = postMethod.getResponseBodyAsString();
+			}
+		} finally {
+			postMethod.releaseConnection();
 		}
-		postMethod.releaseConnection();
 		return responseBody;
 	}
 
