@@ -39,6 +39,8 @@ public class LoginTest extends ActionTestBase {
 		Map<String, Object> json = map("/sysuser_login.action", "usr", "superadmin", "pwd", "admin123", "randNum", "9999");
 		assertEquals("请检查验证码", ((Map<?, ?>) json.get("json")).get("msg"));
 		assertEquals(Boolean.FALSE, ((Map<?, ?>) login("superadmin", "wrong").get("json")).get("success"));
+		json = map("/sysuser_login.action", "usr", "superadmin", "pwd", "admin123", "randNum", "1234");
+		assertEquals("请检查验证码", ((Map<?, ?>) json.get("json")).get("msg"));
 		assertNull(request.getSession().getAttribute("sessionInfo"));
 		request.removeHeader("Referer");
 		request.addHeader("Referer", "http://elsewhere.example/page/x.html");

@@ -280,6 +280,10 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 		}
 		else{
 			//编辑后保存		
+			//如果指定的id记录不在数据权限内，则转至提示页面
+			if (!sysuserManager.checkID(sysuser.getId(),"",allowedidsSQL())) {
+				return INPUT;
+			}
 			Sysuser sysuserUpdate  = sysuserManager.get(sysuser.getId());
 			//用户属组设置
 			if(!StringUtil.equals(sysuser.getOrganizationno(), sysuserUpdate.getOrganizationno())) {
@@ -456,7 +460,7 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 	public String importSysuser(){
 		//判断excel的版本是否是2003，只接受xls模板
 		String ext = excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length());  
-		String fileName = excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length()); 
+		String fileName = excelPath.substring(Math.max(excelPath.lastIndexOf("/"),excelPath.lastIndexOf("\\"))+1,excelPath.length()); 
 		if(!"xls".equals(ext)){
 			importStringList.add("<font class='text-red'>模板文件出错。</font>");
 			return INPUT;
@@ -604,6 +608,7 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 		// 读取工作表
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1==null) {
+			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}
@@ -656,7 +661,10 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 		pwd = StringUtil.removeHTMLLable(pwd);
 		randNum = StringUtil.removeHTMLLable(randNum);
 		
-		if (!StringUtil.equals(randNum, (String)mySession.getAttribute("random"))) {
+		//验证码只能使用一次，取出后即从会话中清除
+		String random = (String)mySession.getAttribute("random");
+		mySession.removeAttribute("random");
+		if (!StringUtil.equals(randNum, random)) {
 			//验证码错误
 			json.setMsg("请检查验证码");
 			return INPUT;
