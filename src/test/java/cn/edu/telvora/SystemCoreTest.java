@@ -188,6 +188,9 @@ public class SystemCoreTest extends ActionTestBase {
 		assertEquals("core_l2", map("/sysuser_edit.action", "id", inside).get("loginname"));
 		assertTrue(map("/sysuser_edit.action", "id", outside).containsKey("errorList"));
 		assertTrue(map("/sysuser_delete.action", "list", outside).containsKey("errorList"));
+		assertTrue(map("/sysuser_saveOrUpdate.action", "sysuser.id", outside, "sysuser.name", "改名", "sysuser.password", "x",
+				"sysuser.usertype", roleno, "sysuser.organizationno", "1").containsKey("errorList"));
+		assertEquals("外院下属", value("select name from sysuser where id = ?", outside));
 		assertEquals(Boolean.TRUE, map("/sysuser_saveOrUpdate.action", "sysuser.id", inside, "sysuser.name", "改名",
 				"sysuser.password", value("select password from sysuser where id = ?", inside), "sysuser.usertype", "4770BF3A327743C8", "sysuser.organizationno", "1").get("success"));
 		assertEquals("改名", value("select name from sysuser where id = ?", inside));
@@ -326,6 +329,7 @@ public class SystemCoreTest extends ActionTestBase {
 		signIn("superadmin", "admin123");
 		String url = "sysuserrole_search.action";
 		assertTrue(call("/sysuserrole_saveOrUpdate.action", "sysuserrole.userid", "901", "sysuserrole.roleid", "3", "url", url).contains("操作成功"));
+		assertTrue(call("/sysuserrole_saveOrUpdate.action", "sysuserrole.userid", "901", "sysuserrole.roleid", "3", "url", url).contains("已存在"));
 		call("/sysuserrole_saveOrUpdate.action", "sysuserrole.userid", "902", "sysuserrole.roleid", "4", "url", url);
 		Map<String, Object> tooLong = map("/sysuserrole_saveOrUpdate.action", "sysuserrole.userid", "123456", "sysuserrole.roleid", "3");
 		assertEquals("请检查", ((List<?>) tooLong.get("errorList")).get(0));

@@ -43,7 +43,7 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 	// 判断当前数据是否存在
 	private boolean isExist(Sysuserrole e) {
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
-		ParameterV1 para1 = new ParameterV1("username", "=", "e.get");
+		ParameterV1 para1 = new ParameterV1("userid", "=", e.getUserid());
 		paraList.add(para1);
 		int recordCount = sysuserroleManager.getRecordCount(paraList, "");
 		if (recordCount >= 1) {
@@ -59,6 +59,11 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 			return null;
 		}
 		return s.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
+	}
+
+	// 跳转地址只作为本应用内的相对地址，不能带协议或指向其他站点
+	private static String relativeUrl(String s) {
+		return s == null ? null : "./" + s;
 	}
 
 	private String searchField = "";
@@ -104,14 +109,14 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 			} else {
 				sysuserroleManager.addSysuserrole(sysuserrole);
 				toReader = 
-					"<script language='javascript'>alert('操作成功。');self.location='"+escapeJs(url)+"';</script>" ;
+					"<script language='javascript'>alert('操作成功。');self.location='"+escapeJs(relativeUrl(url))+"';</script>" ;
 				return "success";
 			}
 		} else {
 			if (sysuserroleValidate.checkInput(sysuserrole)) {
 				sysuserroleManager.savaOrUpdate(sysuserrole);
 				toReader = 
-					"<script language='javascript'>alert('操作成功。');self.location='"+escapeJs(url)+"';</script>" ;
+					"<script language='javascript'>alert('操作成功。');self.location='"+escapeJs(relativeUrl(url))+"';</script>" ;
 				return "success";
 			} else {
 				errorList = sysuserroleValidate.getErrorList();
@@ -124,7 +129,7 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 		if (list.length() > 0) {
 			sysuserroleManager.delete(list);
 			toReader = 
-				"<script language='javascript'>;self.location='"+escapeJs(url)+"';</script>" ;
+				"<script language='javascript'>;self.location='"+escapeJs(relativeUrl(url))+"';</script>" ;
 			return "success";
 		} else
 			return "input";
