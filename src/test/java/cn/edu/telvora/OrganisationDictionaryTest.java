@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -237,14 +238,25 @@ public class OrganisationDictionaryTest extends ActionTestBase {
 		Map<?, ?> row = first("/sysdictionary_search.action", "typeno", "DD");
 		assertEquals("甲", row.get("text"));
 		assertEquals("1", row.get("seq"));
+		String exported = ((String) map("/sysdictionary_exportSysdictionary.action", "typeno", "DD").get("msg")).substring("../report/".length());
+		File sheet = new File("src/main/webapp", exported);
+		assertTrue(new File("src/main/webapp/report", exported).renameTo(sheet));
+		try {
+			assertEquals(2, ((List<?>) json("/sysdictionary_importSysdictionary.action", "excelPath", "C:\\fakepath\\" + exported)).size());
+		} finally {
+			sheet.delete();
+		}
 	}
 
 	@Test
 	public void dictionaryExportFillsTheTemplateUnderReport() throws Exception {
 		login("superadmin", "admin123");
-		call("/sysdictionary_saveOrUpdate.action", dictionary("DE", "1", "甲"));
-		List<String> row = export("/sysdictionary_exportSysdictionary.action", "typeno", "DE").get(1);
-		assertEquals(Arrays.asList("1", "甲", "DE"), Arrays.asList(row.get(1), row.get(2), row.get(4)));
+		call("/sysdictionary_saveOrUpdate.action", "sysdictionary.typeno", "DE", "sysdictionary.code", "1", "sysdictionary.text", "甲",
+				"sysdictionary.seq", "5");
+		for (int i = 2; i <= 16; i++) call("/sysdictionary_saveOrUpdate.action", dictionary("DE", String.valueOf(i), "乙"));
+		List<List<String>> sheet = export("/sysdictionary_exportSysdictionary.action", "typeno", "DE");
+		assertEquals(17, sheet.size());
+		assertEquals(Arrays.asList("1", "甲", "5", "DE"), sheet.get(1).subList(1, 5));
 	}
 
 	// ---- dictionary types

@@ -184,7 +184,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
 
     public String importSysdictionary() throws SQLException {
         String ext = excelPath.substring(excelPath.lastIndexOf(".") + 1, excelPath.length());
-        String fileName = excelPath.substring(excelPath.lastIndexOf("/") + 1, excelPath.length());
+        String fileName = excelPath.substring(Math.max(excelPath.lastIndexOf("/"), excelPath.lastIndexOf("\\")) + 1, excelPath.length());
         if (!"xls".equals(ext)) {
             importStringList.add("<font class='text-red'>模板文件出错。</font>");
             return "input";
@@ -245,9 +245,10 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
         String sortString = getSortString();
         otherCondtion = (otherCondtion.trim().length() <= 0) ? " 1=1 " + sortString : otherCondtion + sortString;
 
+        //导出全部符合条件的记录，不分页
+        int recordCount = sysdictionaryManager.getRecordCount(paraArrayList, otherCondtion);
         sysdictionaryList = sysdictionaryManager.getSysdictionary(paraArrayList, otherCondtion,
-                pageSize, 1);
-        sysdictionaryManager.getRecordCount(paraArrayList, otherCondtion);
+                recordCount, 1);
         ExcelUtil excelUtil = new ExcelUtil();
         FileUtil fileobj = new FileUtil();
 
@@ -261,6 +262,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
 
         if (sheet1 == null) {//检验
+            fis.close();
             json.setSuccess(false);
             return "input";
         }
@@ -273,7 +275,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
             excelUtil.writeInTemplate(sheet1, String.valueOf(i + 1), currentRow, 0);
             excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getCode(), currentRow, 1);
             excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getText(), currentRow, 2);
-
+            excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getSeq(), currentRow, 3);
             excelUtil.writeInTemplate(sheet1, sysdictionaryList.get(i).getTypeno(), currentRow, 4);
             currentRow++;
         }
