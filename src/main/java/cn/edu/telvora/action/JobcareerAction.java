@@ -383,6 +383,7 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
         HSSFWorkbook workbook = new HSSFWorkbook(fis);
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
         if (sheet1 == null) {
+            fis.close();
             json.setSuccess(false);
             return INPUT;
         }

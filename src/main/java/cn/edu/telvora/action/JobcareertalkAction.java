@@ -448,6 +448,7 @@ public String exportJobcareertalk() throws SQLException, IOException
 	HSSFSheet sheet1 = workbook.getSheet("用户数据");
 	if(sheet1==null)
 	{
+		fis.close();
 		json.setSuccess(false);
 		return "input";
 	}

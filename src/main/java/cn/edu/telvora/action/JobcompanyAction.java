@@ -402,6 +402,7 @@ public class JobcompanyAction extends ActionSupport implements ModelDriven {
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
 
         if (sheet1 == null) {
+            fis.close();
             json.setSuccess(false);
             return INPUT;
         }

@@ -293,6 +293,7 @@ private String sort;
 		HSSFWorkbook workbook = new HSSFWorkbook(fis);
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
+			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}

@@ -333,12 +333,12 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       proxytasklist.setProxyno(proxy.getProxyno());
 		       proxytasklist.setViewurl(proxy.getDownUrl());
 		       if(StringUtil.isNotEmpty(proxytasklist.getComment()) && 
-		    		   StringUtil.equals(proxytasklist.getComment().substring(0, 4), "http") ){
+		    		   proxytasklist.getComment().startsWith("http") ){
 		    	   String ext=proxytasklist.getComment().substring(proxytasklist.getComment().lastIndexOf(".")+1);
 		    	   String filename=proxytasklist.getComment().substring(proxytasklist.getComment().lastIndexOf("/")+1, proxytasklist.getComment().lastIndexOf(ext)-1);
 		    	   proxytasklist.setViewurl(proxy.getDownUrl()+"/"+filename+"."+ext);
 		       }
-		       if(proxytasklist.getComment().contains("magnet")){
+		       if(StringUtil.isNotEmpty(proxytasklist.getComment()) && proxytasklist.getComment().contains("magnet")){
 		    	   proxytasklist.setViewurl(proxy.getDownUrl());
 		       }	   		    	   
 		       String torrent_file= baseUtil.getRealPath()+torrentPath;
@@ -346,7 +346,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       HttpClient client = new HttpClient();
 		       BitCometClient bitCometClient = new BitCometClient(proxy,client);
 		       Proxytasklist proxytasklistFrombitcoment= null;
-		       if(proxytasklist.getTorrent().length() > 0){
+		       if(StringUtil.isNotEmpty(proxytasklist.getTorrent())){
 		    	   proxytasklistFrombitcoment=bitCometClient.addTask(torrent_file,save_path,client);
 		       }else if(proxytasklist.getComment().length() > 0){
 		    	   if(proxytasklist.getComment().contains("http") || proxytasklist.getComment().contains("ftp")){
@@ -355,7 +355,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }	   		    	   
 		       }
-		       if(StringUtil.isNotEmpty(proxytasklistFrombitcoment.getTaskid()) ){
+		       if(proxytasklistFrombitcoment!=null && StringUtil.isNotEmpty(proxytasklistFrombitcoment.getTaskid()) ){
 		    	   BeanUtils.copyProperties(proxytasklistFrombitcoment, proxytasklist,new String[]{"id","proxyno","name","loginname","torrent","comment","viewurl","state"});
 		       
 	    	       proxytasklistManager.saveOrUpdate(proxytasklist);
@@ -637,6 +637,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		HSSFWorkbook workbook = new HSSFWorkbook(fis);
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
+			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}

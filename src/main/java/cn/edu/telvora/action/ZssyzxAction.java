@@ -278,6 +278,7 @@ public class ZssyzxAction extends ActionSupport implements ModelDriven {
 		HSSFWorkbook workbook = new HSSFWorkbook(fis);
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
+			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}

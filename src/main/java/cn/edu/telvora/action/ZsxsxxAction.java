@@ -483,6 +483,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
 	    //获取Excel中要插表格的sheet页，找不到时返回失败
 	    HSSFSheet sheet1=workbook.getSheet("用户数据");
 		if(sheet1==null){
+			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}
