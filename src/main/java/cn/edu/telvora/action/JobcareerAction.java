@@ -261,7 +261,7 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
             Jobcareer jobcareerUpdate = jobcareerManager.get(jobcareer.getId());
             if (StringUtil.toInt(sessionUsertype.getSeq()) <= 1) {
                 BeanUtils.copyProperties(jobcareer, jobcareerUpdate, new String[]{"id","loginname"});
-            }else  if (StringUtil.toInt(sessionUsertype.getSeq())==5  ){    //登记员
+            }else {    //登记员
                 BeanUtils.copyProperties(jobcareer, jobcareerUpdate, new String[]{"id","loginname","state"}); //loginname state 不应该修改
                 jobcareerUpdate.setState("2");
             }

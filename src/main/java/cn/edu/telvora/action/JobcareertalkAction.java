@@ -469,7 +469,7 @@ public String exportJobcareertalk() throws SQLException, IOException
 		HSSFRow row = sheet1.getRow(currentRow);
 		HSSFCellStyle style = excelUtil.cellStyle(workbook);
 		row.setHeightInPoints((float) 25);
-		for(int j=0 ;j<=4;j++){
+		for(int j=0 ;j<=5;j++){
 			row.getCell(j).setCellStyle(style);
 		}
 		currentRow++;

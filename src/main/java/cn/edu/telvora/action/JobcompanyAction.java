@@ -296,7 +296,7 @@ public class JobcompanyAction extends ActionSupport implements ModelDriven {
         if (id > 0) {
             Jobcompany jobcompanyView = this.jobcompanyManager.get(id);
             BeanUtils.copyProperties(jobcompanyView, this.jobcompany, new String[]{"fj"});
-        } else if (loginname.length() > 0) {
+        } else if (StringUtil.isNotEmpty(loginname)) {
             System.out.println(loginname);
             Jobcompany jobcompanyView = this.jobcompanyManager.get(loginname);
             BeanUtils.copyProperties(jobcompanyView, this.jobcompany, new String[]{"fj"});
@@ -429,7 +429,7 @@ public class JobcompanyAction extends ActionSupport implements ModelDriven {
             HSSFRow row = sheet1.getRow(currentRow);
             HSSFCellStyle style = excelUtil.cellStyle(workbook);
             row.setHeightInPoints(25);
-            for (int j = 0; j <= 9; j++) {
+            for (int j = 0; j <= 10; j++) {
                 row.getCell(j).setCellStyle(style);
             }
             currentRow++;
