@@ -249,7 +249,7 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
             String importString = "";
             for (int i = 0; i < excelZsskxList.size(); i++) {
                 zsskx = excelZsskxList.get(i);
-                if ("工号".equals(zsskx.getFlbh())) {
+                if ("分类名称".equals(zsskx.getFlmc())) {
                     importString = "<span class='text-red'>第" + (i + 1) + "行标题行未导入；</span>";
                 } else {
                     if (zsskxValidate.checkInput(zsskx) && zsskxManager.isExist(zsskx) == false) {
@@ -275,7 +275,7 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
         String tableName = "zsskx";
         String otherCondtion = "";
         String sortString = getSortString();
-        ArrayList<Zsskx> zsskxList = zsskxManager.get(tableName, paraArrayList, otherCondtion, sortString, pageSize, currentPage);
+        ArrayList<Zsskx> zsskxList = zsskxManager.get(tableName, paraArrayList, otherCondtion, sortString, Integer.MAX_VALUE, 1);
 
         ExcelUtil excelUtil = new ExcelUtil();
         FileUtil fileobj = new FileUtil();
@@ -309,12 +309,15 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
             HSSFCellStyle style = excelUtil.cellStyle(workbook);
             row.setHeightInPoints(25); // 设置行高
 
+            row.getCell(0).setCellStyle(style);
             row.getCell(1).setCellStyle(style);
             row.getCell(2).setCellStyle(style);
             row.getCell(3).setCellStyle(style);
             row.getCell(4).setCellStyle(style);
             row.getCell(5).setCellStyle(style);
             row.getCell(6).setCellStyle(style);
+            row.getCell(7).setCellStyle(style);
+            row.getCell(8).setCellStyle(style);
             currentRow++;
         }
         fis.close();

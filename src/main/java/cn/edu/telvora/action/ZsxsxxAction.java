@@ -444,7 +444,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
     		for (int i=0; i<excelZsxsxxList.size(); i++) {
         		zsxsxx = excelZsxsxxList.get(i);
         		//排除是否标题行
-        		if ("专业代码".equals(zsxsxx.getZxdm())) {
+        		if ("专业代码".equals(zsxsxx.getZydm())) {
         			importString = "<span class='text-red'>第" + (i+1) + "行标题行未导入；</span>";
         		} else if (zsxsxxValidate.checkInput(zsxsxx) && (!zsxsxxManager.isExist(zsxsxx))) {
         			zsxsxxManager.add(zsxsxx);
@@ -467,7 +467,7 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
 		String otherCondtion ="";
 	    String sortString = getSortString();	    
     	ArrayList<Zsxsxx> zsxsxxList = zsxsxxManager.get(tableName, 
-        		paraArrayList, otherCondtion, sortString, pageSize, currentPage);
+        		paraArrayList, otherCondtion, sortString, Integer.MAX_VALUE, 1);
     	
 	    ExcelUtil excelUtil=new ExcelUtil();
 	    FileUtil fileobj = new FileUtil();
