@@ -145,6 +145,8 @@ public class AdmissionsTest extends ActionTestBase {
 		assertEquals(Arrays.asList("1", "1", "普通类", "1", "本科一批", "2", "文史", "560", "2046"), rows.get(1));
 		assertEquals(Arrays.asList("2", "2", "艺术类", "2", "本科二批", "1", "理工", "460", "2046"), rows.get(2));
 		assertEquals(3, rows.size());
+		for (int i = 3; i <= 16; i++) saveControlLine("0", String.valueOf(i), "1", "1", "400", "2046");
+		assertEquals(17, export("/zsskx_exportZsskx.action", "nf", "2046").size());
 	}
 
 	// ---- source schools (zssyzx)
@@ -351,6 +353,10 @@ public class AdmissionsTest extends ActionTestBase {
 				"计算机科学与技术", "T58001", "1", "理工", "1", "本科一批", "1", "普通类", "101", "计算机学院", "2058"), rows.get(1));
 		assertEquals(Arrays.asList("2", "58002", "陈二", "软件工程", "学校"),
 				Arrays.asList(rows.get(2).get(0), rows.get(2).get(1), rows.get(2).get(2), rows.get(2).get(16), rows.get(2).get(25)));
+		for (int i = 31; i <= 44; i++) {
+			saveStudent(student("0", "580" + i, "陈" + i, "1", "3401012058010100" + i, "Z58", "500", "A80901", "1", "101", "2058"));
+		}
+		assertEquals(17, export("/zsxsxx_exportZsxsxx.action", "nf", "2058").size());
 	}
 
 	// ---- statistics

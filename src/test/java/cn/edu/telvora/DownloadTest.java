@@ -22,6 +22,7 @@ import org.junit.Test;
 import cn.edu.telvora.btClient.BitCometClient;
 import cn.edu.telvora.model.Proxy;
 import cn.edu.telvora.model.Proxytasklist;
+import cn.edu.telvora.services.ProxytasklistManager;
 
 /**
  * Download servers (proxy_*) and download tasks (proxytasklist_*), against the BitComet panel stand-in
@@ -317,6 +318,36 @@ public class DownloadTest extends ActionTestBase {
 			assertEquals(name + " 任务下发失败，请检查.", dispatch(id));
 			assertEquals("0", task(id).get("state"));
 			assertNull(task(id).get("taskid"));
+		} finally {
+			new File(WEB_ROOT + torrent).delete();
+		}
+		// a link in capitals passes the form but is not sent to the panel
+		String upper = unique("upper ");
+		long id = submit(upper, "", "HTTP://files.example/UPPER.ZIP");
+		assertEquals(upper + " 任务下发失败，请检查.", dispatch(id));
+		assertEquals("0", task(id).get("state"));
+	}
+
+	@Test
+	public void dispatchTakesATaskWithoutATorrentOrWithAShortOrNoComment() throws Exception {
+		login("superadmin", "admin123");
+		String name = unique("notorrent ");
+		map("/proxytasklist_saveOrUpdate.action", "proxytasklist.name", name, "proxytasklist.comment", "http://files.example/notorrent.zip");
+		assertEquals(name + " 任务已下发,正在执行.", dispatch((Long) ((Map<?, ?>) rows("name", name).get(0)).get("id")));
+		// torrent tasks kept with no comment or a short one
+		String torrent = writeTorrent(unique("s") + ".torrent",
+				"d4:infod6:lengthi1024e4:name9:short.iso12:piece lengthi262144e6:pieces20:bbbbbbbbbbbbbbbbbbbbee");
+		try {
+			for (String comment : new String[] { null, "abc" }) {
+				Proxytasklist task = new Proxytasklist();
+				task.setName(unique("short "));
+				task.setTorrent(torrent);
+				task.setComment(comment);
+				task.setState("2");
+				task.setLoginname("superadmin");
+				applicationContext.getBean(ProxytasklistManager.class).add(task);
+				assertEquals(task.getName() + " 任务已下发,正在执行.", dispatch(task.getId()));
+			}
 		} finally {
 			new File(WEB_ROOT + torrent).delete();
 		}
