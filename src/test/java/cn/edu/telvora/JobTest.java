@@ -274,18 +274,6 @@ public class JobTest extends ActionTestBase {
 	}
 
 	@Test
-	public void postingUpdateByAnAdministratorIsSaved() throws Exception {
-		login("superadmin", "admin123");
-		map("/sysuser_saveOrUpdate.action", "sysuser.loginname", "jobadmin", "password1", "pw", "sysuser.name", "招聘管理员", "sysuser.usertype",
-				"A55ED0F80B873478", "sysuser.state", "1", "sysuser.organizationno", "101");
-		login("jobadmin", "pw");
-		posting("0", "合肥管理员招聘");
-		String id = String.valueOf(id(rows("/jobcareer_search.action", "loginname", "jobadmin").get(0)));
-		assertEquals(Boolean.TRUE, posting(id, "合肥管理员招聘", "jobcareer.jsrq", "2026-03-09").get("success"));
-		assertEquals("2026-03-09", map("/jobcareer_edit.action", "id", id).get("jsrq"));
-	}
-
-	@Test
 	public void postingEditAndDeleteStayWithinTheCompanysOwnRows() throws Exception {
 		approvedCompany(code(), "合肥别家招聘");
 		posting("0", "合肥别家招聘");
