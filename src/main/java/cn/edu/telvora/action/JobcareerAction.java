@@ -379,11 +379,12 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
         String exportFile = baseUtil.getRealPath() + "/report/" + filename;
         fileobj.copyFile(mobanFile, exportFile);
 
-        FileInputStream fis = new FileInputStream(exportFile);
-        HSSFWorkbook workbook = new HSSFWorkbook(fis);
+        HSSFWorkbook workbook;
+        try (FileInputStream fis = new FileInputStream(exportFile)) {
+            workbook = new HSSFWorkbook(fis);
+        }
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
         if (sheet1 == null) {
-            fis.close();
             json.setSuccess(false);
             return INPUT;
         }
@@ -408,10 +409,9 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
             }
             currentRow++;
         }
-        fis.close();
-        FileOutputStream fos = new FileOutputStream(exportFile);
-        workbook.write(fos);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+            workbook.write(fos);
+        }
 
         json.setSuccess(true);
         json.setMsg("../report/" + filename);

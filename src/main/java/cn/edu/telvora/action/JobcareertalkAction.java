@@ -443,12 +443,13 @@ public String exportJobcareertalk() throws SQLException, IOException
 	String filename = "jobcareertalk-"+baseUtil.autoNo()+".xls";
 	String exportFile = baseUtil.getRealPath()+"/report/"+filename;
 	fileobj.copyFile(mobanFile,exportFile);			
-	FileInputStream fis = new FileInputStream(exportFile); 
-	HSSFWorkbook workbook = new HSSFWorkbook(fis);
+	HSSFWorkbook workbook;
+	try (FileInputStream fis = new FileInputStream(exportFile)) {
+		workbook = new HSSFWorkbook(fis);
+	}
 	HSSFSheet sheet1 = workbook.getSheet("用户数据");
 	if(sheet1==null)
 	{
-		fis.close();
 		json.setSuccess(false);
 		return "input";
 	}
@@ -474,10 +475,9 @@ public String exportJobcareertalk() throws SQLException, IOException
 		}
 		currentRow++;
 	}
-	fis.close();
-	FileOutputStream fos = new FileOutputStream(exportFile);
-	workbook.write(fos);
-	fos.close(); 
+	try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+		workbook.write(fos);
+	}
 	json.setSuccess(true);
 	json.setMsg("../report/"+filename);
 	return "success";

@@ -289,11 +289,12 @@ private String sort;
 		String exportFile = baseUtil.getRealPath() + "/report/" + filename;
 
 		fileobj.copyFile(mobanFile, exportFile);
-		FileInputStream fis = new FileInputStream(exportFile);
-		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFWorkbook workbook;
+		try (FileInputStream fis = new FileInputStream(exportFile)) {
+			workbook = new HSSFWorkbook(fis);
+		}
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1 == null) {
-			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}
@@ -322,10 +323,9 @@ private String sort;
 			currentRow++;  //从1开始，1代表第一行，第0行是表头
 		}
 
-		fis.close();
-		FileOutputStream fos = new FileOutputStream(exportFile);
-		workbook.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+			workbook.write(fos);
+		}
 
 		json.setSuccess(true);
 		json.setMsg("../report/" + filename);

@@ -257,12 +257,13 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
         String exportFile = baseUtil.getRealPath() + "/report/" + filename;//导出地址
 
         fileobj.copyFile(mobanFile, exportFile);
-        FileInputStream fis = new FileInputStream(exportFile);
-        HSSFWorkbook workbook = new HSSFWorkbook(fis);
+        HSSFWorkbook workbook;
+        try (FileInputStream fis = new FileInputStream(exportFile)) {
+            workbook = new HSSFWorkbook(fis);
+        }
         HSSFSheet sheet1 = workbook.getSheet("用户数据");
 
         if (sheet1 == null) {//检验
-            fis.close();
             json.setSuccess(false);
             return "input";
         }
@@ -280,10 +281,9 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
             currentRow++;
         }
         //重新写入文件
-        fis.close();
-        FileOutputStream fos = new FileOutputStream(exportFile);
-        workbook.write(fos);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+            workbook.write(fos);
+        }
         json.setSuccess(true);
         json.setMsg("../report/" + filename);
         return "success";

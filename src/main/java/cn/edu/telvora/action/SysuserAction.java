@@ -602,13 +602,14 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 		fileobj.copyFile(mobanFile, exportFile);
 		
 		// 读取excel模板
-		FileInputStream fis = new FileInputStream(exportFile);
-		// 读取工作簿
-		HSSFWorkbook workbook = new HSSFWorkbook(fis);
+		HSSFWorkbook workbook;
+		try (FileInputStream fis = new FileInputStream(exportFile)) {
+			// 读取工作簿
+			workbook = new HSSFWorkbook(fis);
+		}
 		// 读取工作表
 		HSSFSheet sheet1 = workbook.getSheet("用户数据");
 		if (sheet1==null) {
-			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}
@@ -628,13 +629,10 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 				currentRow++;// 在使用完当前行数后移动行
 			}
 			
-			// 关闭输入流
-			fis.close();
 			// 保存工作簿的值
-			FileOutputStream fos = new FileOutputStream(exportFile);
-			workbook.write(fos);
-			// 关闭输出流
-			fos.close();	
+			try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+				workbook.write(fos);
+			}
 			
 			
 			json.setSuccess(true);

@@ -477,13 +477,14 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
 	    String filename="zsxsxx-" +baseUtil.autoNo()+".xls";
 	    String exportFile=baseUtil.getRealPath()+"/report/"+filename;
 	    fileobj.copyFile(mobanFile, exportFile);
-	    FileInputStream fis=new FileInputStream(exportFile);
-	    HSSFWorkbook workbook=new HSSFWorkbook(fis);
+	    HSSFWorkbook workbook;
+	    try (FileInputStream fis = new FileInputStream(exportFile)) {
+	    	workbook = new HSSFWorkbook(fis);
+	    }
 	    
 	    //获取Excel中要插表格的sheet页，找不到时返回失败
 	    HSSFSheet sheet1=workbook.getSheet("用户数据");
 		if(sheet1==null){
-			fis.close();
 			json.setSuccess(false);
 			return INPUT;
 		}
@@ -530,12 +531,10 @@ public class ZsxsxxAction extends ActionSupport implements ModelDriven {
 			
 			currentRow++;
 		}
-	    //关闭文件输入流
-	    fis.close();	
 	    //新的文件输出流
-	    FileOutputStream fos=new FileOutputStream(exportFile);	
-	    workbook.write(fos);
-	    fos.close();
+	    try (FileOutputStream fos = new FileOutputStream(exportFile)) {
+	    	workbook.write(fos);
+	    }
 	    json.setSuccess(true);
 		//把文件地址供页面用js下载
 	    json.setMsg("../report/"+ filename);
