@@ -142,7 +142,7 @@ private String sort;
 		// 字段别名列表
 		List<String> fields=StringUtil.splitToList(",", StringUtil.fields(fieldAlias));
         // get 到值
-		ArrayList<Object> proxys = (ArrayList<Object>) proxyManager.get(selectSQL, paraArrayList,fields, otherCondtion, pageSize,
+		ArrayList<Object> proxys = proxyManager.get(selectSQL, paraArrayList,fields, otherCondtion, pageSize,
 				currentPage);
 		//get 到记录数
 		int recordCount = proxyManager.getRecordCount(countSQL, paraArrayList,otherCondtion);
@@ -186,7 +186,7 @@ private String sort;
 				}
 			}
 		} else {
-			Proxy proxyUpdate = (Proxy) proxyManager.get(proxy.getId());
+			Proxy proxyUpdate = proxyManager.get(proxy.getId());
 			if (StringUtil.toInt(sessionUsertype.getSeq()) <= 2) {
 	            BeanUtils.copyProperties(proxy, proxyUpdate, new String[] { "id","proxyno" });
             } else {
@@ -204,7 +204,7 @@ private String sort;
 	}
 	public String edit() {
 		if (id != 0) {
-			proxy = (Proxy) proxyManager.get(id);
+			proxy = proxyManager.get(id);
 			return SUCCESS;
 		} else {
 			return "input";

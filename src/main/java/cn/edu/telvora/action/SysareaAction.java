@@ -157,7 +157,7 @@ public class SysareaAction extends ActionSupport implements ModelDriven  {
 	
 	public String edit() {	if (StringUtil.isEmpty(baseUtil.request().getParameter("id")) == false) {
 		id = StringUtil.toLong(baseUtil.request().getParameter("id"));
-	}	if (id != null) {	sysarea = (Sysarea) sysareaManager.get(id);
+	}	if (id != null) {	sysarea = sysareaManager.get(id);
 	return SUCCESS;
 	} else {
 	return "input";	}	}

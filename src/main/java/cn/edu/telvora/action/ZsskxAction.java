@@ -188,7 +188,7 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
      */
     public String edit() {
         if (id != 0) {
-            zsskx = (Zsskx) zsskxManager.get(id);
+            zsskx = zsskxManager.get(id);
             return SUCCESS;
         } else {
             return INPUT;

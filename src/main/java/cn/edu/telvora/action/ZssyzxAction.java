@@ -179,7 +179,7 @@ public class ZssyzxAction extends ActionSupport implements ModelDriven {
 	 */
 	public String edit() {
 		if (id != 0) {
-			zssyzx = (Zssyzx) zssyzxManager.get(id);
+			zssyzx = zssyzxManager.get(id);
 			return SUCCESS;
 		} else {
 			return INPUT;
