@@ -223,8 +223,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 					 json.setSuccess(true);
 					 return SUCCESS; 
 				  }else{//普通用户只能建立一个任务
-					  boolean flag=proxytasklistManager.isExist(proxytasklist);
-					  if(!flag) {
+					  if(!proxytasklistManager.isExist(proxytasklist)) {
 						  proxytasklistManager.add(proxytasklist);
 						  json.setSuccess(true);
 						  return SUCCESS; 
