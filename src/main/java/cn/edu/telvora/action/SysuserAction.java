@@ -474,31 +474,31 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 			if (list!=null) {
 				for(int i=0;i<list.size();i++){
 					//定义一个sysuser的中间类型，存储excel的原始输入
-					SysuserObject Newsysuser = new SysuserObject();
+					SysuserObject newSysuser = new SysuserObject();
 					String[] cellList = list.get(i);
 					
 					//判断用户类型是字符还是数字
 					if (RegexUtil.isNumeric(cellList[1])) {
-						Newsysuser.setUsertype(CipherUtil.DESEncrypt(StringUtil.toIntstr(cellList[1]),CipherUtil.generateDESKey("ahauDHPublicKey")));	
+						newSysuser.setUsertype(CipherUtil.DESEncrypt(StringUtil.toIntstr(cellList[1]),CipherUtil.generateDESKey("ahauDHPublicKey")));	
 					}else {
-						Newsysuser.setUsertype(CipherUtil.DESEncrypt(cellList[1],CipherUtil.generateDESKey("ahauDHPublicKey")));	
+						newSysuser.setUsertype(CipherUtil.DESEncrypt(cellList[1],CipherUtil.generateDESKey("ahauDHPublicKey")));	
 					}
-					Newsysuser.setLoginname(cellList[2]);
-					Newsysuser.setPassword(md5.getMd5(cellList[3]));
-					Newsysuser.setName(cellList[4]);
+					newSysuser.setLoginname(cellList[2]);
+					newSysuser.setPassword(md5.getMd5(cellList[3]));
+					newSysuser.setName(cellList[4]);
 					//如果组织机构值为数字，则转换为整数字符串
 					if (RegexUtil.isNumeric(cellList[5])) {
-						Newsysuser.setOrganizationno(StringUtil.toIntstr(cellList[5]));
-						Newsysuser.setOrganizationnos(sysorganizationManager.getParentNo(Newsysuser.getOrganizationno()));
-						Newsysuser.setOrganizationnosname(sysorganizationManager.getParentName(Newsysuser.getOrganizationno()));
+						newSysuser.setOrganizationno(StringUtil.toIntstr(cellList[5]));
+						newSysuser.setOrganizationnos(sysorganizationManager.getParentNo(newSysuser.getOrganizationno()));
+						newSysuser.setOrganizationnosname(sysorganizationManager.getParentName(newSysuser.getOrganizationno()));
 						
 					}else {	//否则直接作为组织机构值
-						Newsysuser.setOrganizationno(cellList[5]);
-						Newsysuser.setOrganizationnos(sysorganizationManager.getParentNo(Newsysuser.getOrganizationno()));
-						Newsysuser.setOrganizationnosname(sysorganizationManager.getParentName(Newsysuser.getOrganizationno()));
+						newSysuser.setOrganizationno(cellList[5]);
+						newSysuser.setOrganizationnos(sysorganizationManager.getParentNo(newSysuser.getOrganizationno()));
+						newSysuser.setOrganizationnosname(sysorganizationManager.getParentName(newSysuser.getOrganizationno()));
 					}					
 					
-					excelSysuserObjectList.add(Newsysuser);
+					excelSysuserObjectList.add(newSysuser);
 				}	
 				//开始验证导入
 				SysuserValidate sysuserValidate = new SysuserValidate();
