@@ -730,9 +730,9 @@ public class SysuserAction extends ActionSupport implements ModelDriven{
 	private ByteArrayInputStream inputStream;
 	
 	public String validNumGenerate()  throws Exception{
-		RandomNumUtil rdnu = RandomNumUtil.Instance();
-		this.setInputStream(rdnu.getImage());
-		ActionContext.getContext().getSession().put("random", rdnu.getString());
+		RandomNumUtil randomNumUtil = RandomNumUtil.Instance();
+		this.setInputStream(randomNumUtil.getImage());
+		ActionContext.getContext().getSession().put("random", randomNumUtil.getString());
 
 		return SUCCESS;
 	}
