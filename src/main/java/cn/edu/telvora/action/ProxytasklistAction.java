@@ -344,18 +344,18 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       String save_path=proxy.getSavepath();
 		       HttpClient client = new HttpClient();
 		       BitCometClient bitCometClient = new BitCometClient(proxy,client);
-		       Proxytasklist proxytasklistFrombitcoment= null;
+		       Proxytasklist proxytasklistFromBitComet= null;
 		       if(StringUtil.isNotEmpty(proxytasklist.getTorrent())){
-		    	   proxytasklistFrombitcoment=bitCometClient.addTask(torrent_file,save_path,client);
+		    	   proxytasklistFromBitComet=bitCometClient.addTask(torrent_file,save_path,client);
 		       }else if(proxytasklist.getComment().length() > 0){
 		    	   if(proxytasklist.getComment().contains("http") || proxytasklist.getComment().contains("ftp")){
-		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
+		    		   proxytasklistFromBitComet=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }else if(proxytasklist.getComment().contains("magnet")){
-		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
+		    		   proxytasklistFromBitComet=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }	   		    	   
 		       }
-		       if(proxytasklistFrombitcoment!=null && StringUtil.isNotEmpty(proxytasklistFrombitcoment.getTaskid()) ){
-		    	   BeanUtils.copyProperties(proxytasklistFrombitcoment, proxytasklist,new String[]{"id","proxyno","name","loginname","torrent","comment","viewurl","state"});
+		       if(proxytasklistFromBitComet!=null && StringUtil.isNotEmpty(proxytasklistFromBitComet.getTaskid()) ){
+		    	   BeanUtils.copyProperties(proxytasklistFromBitComet, proxytasklist,new String[]{"id","proxyno","name","loginname","torrent","comment","viewurl","state"});
 		       
 	    	       proxytasklistManager.saveOrUpdate(proxytasklist);
 	    	       json.setMsg(proxytasklist.getName()+" 任务已下发,正在执行.");
