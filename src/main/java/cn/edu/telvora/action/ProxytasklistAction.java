@@ -328,7 +328,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       proxytasklist.setState("1");
 		       
 		       String torrentPath=proxytasklist.getTorrent();
-		       Proxy proxy=getProxyno();
+		       Proxy proxy=getFirstProxy();
 		       proxytasklist.setProxyno(proxy.getProxyno());
 		       proxytasklist.setViewurl(proxy.getDownUrl());
 		       if(StringUtil.isNotEmpty(proxytasklist.getComment()) && 
@@ -369,16 +369,16 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		  return  SUCCESS;	
 	}
 
-	private Proxy getProxyno() throws IOException{
+	private Proxy getFirstProxy() throws IOException{
 		ArrayList<ParameterV1> paraArrayList = new ArrayList<ParameterV1>();
-		Proxy miniProxy=null;
+		Proxy firstProxy=null;
 		
 		ArrayList<Proxy> proxys = proxyManager.get(paraArrayList,"",100, 1);
 		
 		if(proxys.size()>0){
-			  miniProxy=proxys.get(0);
+			  firstProxy=proxys.get(0);
 		}
-		return miniProxy;
+		return firstProxy;
 	}
 
 	private Proxy getProxy(String proxyno){
