@@ -239,18 +239,18 @@ private String sort;
 			proxyList = new ArrayList<Proxy>();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					Proxy proxy1 = new Proxy();
+					Proxy excelProxy = new Proxy();
 					String[] cellList = list.get(i);
 
-					proxy1.setProxyno(baseUtil.autoNo());
-					proxy1.setProxytype(StringUtil.toIntstr(cellList[1]));
-					proxy1.setManageUrl(cellList[2]);
-					proxy1.setUsername(StringUtil.toIntstr(cellList[3]));
-					proxy1.setPassword(StringUtil.toIntstr(cellList[4]));
-					proxy1.setSavepath(cellList[5]);
-					proxy1.setDownUrl(cellList[6]);
+					excelProxy.setProxyno(baseUtil.autoNo());
+					excelProxy.setProxytype(StringUtil.toIntstr(cellList[1]));
+					excelProxy.setManageUrl(cellList[2]);
+					excelProxy.setUsername(StringUtil.toIntstr(cellList[3]));
+					excelProxy.setPassword(StringUtil.toIntstr(cellList[4]));
+					excelProxy.setSavepath(cellList[5]);
+					excelProxy.setDownUrl(cellList[6]);
 
-					excelProxyList.add(proxy1);
+					excelProxyList.add(excelProxy);
 				}
 				ProxyValidate proxyValidate = new ProxyValidate();
 				String importString = "";

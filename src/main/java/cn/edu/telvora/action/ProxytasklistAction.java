@@ -574,25 +574,25 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 			proxytasklistList = new ArrayList<Proxytasklist>();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					Proxytasklist proxytasklist1 = new Proxytasklist();
+					Proxytasklist excelProxytasklist = new Proxytasklist();
 					String[] cellList = list.get(i);
 
-					proxytasklist1.setName(cellList[1]);
-					proxytasklist1.setFilessize(cellList[2]);
-					proxytasklist1.setDownloadrate(cellList[3]);
-					proxytasklist1.setCreatedtime(cellList[4]);
-					proxytasklist1.setFinishtime(cellList[5]);
+					excelProxytasklist.setName(cellList[1]);
+					excelProxytasklist.setFilessize(cellList[2]);
+					excelProxytasklist.setDownloadrate(cellList[3]);
+					excelProxytasklist.setCreatedtime(cellList[4]);
+					excelProxytasklist.setFinishtime(cellList[5]);
 					if (RegexUtil.isNumeric(cellList[6])) {
-						proxytasklist1.setTaskid(StringUtil.toIntstr(cellList[6]));
+						excelProxytasklist.setTaskid(StringUtil.toIntstr(cellList[6]));
 					}
-					proxytasklist1.setState(StringUtil.toIntstr(cellList[7]));
-					proxytasklist1.setProxyno(StringUtil.toIntstr(cellList[8]));
-					proxytasklist1.setTorrent(cellList[9]);
-					proxytasklist1.setComment(cellList[10]);
-					proxytasklist1.setViewurl(cellList[11]);
-					proxytasklist1.setLoginname(StringUtil.toIntstr(cellList[12]));
+					excelProxytasklist.setState(StringUtil.toIntstr(cellList[7]));
+					excelProxytasklist.setProxyno(StringUtil.toIntstr(cellList[8]));
+					excelProxytasklist.setTorrent(cellList[9]);
+					excelProxytasklist.setComment(cellList[10]);
+					excelProxytasklist.setViewurl(cellList[11]);
+					excelProxytasklist.setLoginname(StringUtil.toIntstr(cellList[12]));
 
-					excelProxytasklistList.add(proxytasklist1);
+					excelProxytasklistList.add(excelProxytasklist);
 				}
 				ProxytasklistValidate proxytasklistValidate = new ProxytasklistValidate();
 				String importString = "";

@@ -223,27 +223,27 @@ public class ZsskxAction extends ActionSupport implements ModelDriven {
         ExcelUtil excelUtil = new ExcelUtil();
         List<String[]> list = excelUtil.readExcel(excelPath);
         String[] cellList;
-        Zsskx zsskx1;
+        Zsskx excelZsskx;
         this.zsskxList = new ArrayList<Zsskx>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                zsskx1 = new Zsskx();
+                excelZsskx = new Zsskx();
                 cellList = list.get(i);
                 if (RegexUtil.isNumeric(cellList[1])) {
-                    zsskx1.setFlbh(StringUtil.toIntstr(cellList[1]));
+                    excelZsskx.setFlbh(StringUtil.toIntstr(cellList[1]));
                 }
-                zsskx1.setFlmc(cellList[2]);
+                excelZsskx.setFlmc(cellList[2]);
                 if (RegexUtil.isNumeric(cellList[3])) {
-                    zsskx1.setPcdm(StringUtil.toIntstr(cellList[3]));
+                    excelZsskx.setPcdm(StringUtil.toIntstr(cellList[3]));
                 }
-                zsskx1.setPc(StringUtil.toIntstr(cellList[4]));
+                excelZsskx.setPc(StringUtil.toIntstr(cellList[4]));
                 if (RegexUtil.isNumeric(cellList[5])) {
-                    zsskx1.setKldm(StringUtil.toIntstr(cellList[5]));
+                    excelZsskx.setKldm(StringUtil.toIntstr(cellList[5]));
                 }
-                zsskx1.setKl(StringUtil.toIntstr(cellList[6]));
-                zsskx1.setSkx(StringUtil.toIntstr(cellList[7]));
-                zsskx1.setNf(StringUtil.toIntstr(cellList[8]));
-                excelZsskxList.add(zsskx1);
+                excelZsskx.setKl(StringUtil.toIntstr(cellList[6]));
+                excelZsskx.setSkx(StringUtil.toIntstr(cellList[7]));
+                excelZsskx.setNf(StringUtil.toIntstr(cellList[8]));
+                excelZsskxList.add(excelZsskx);
             }
             ZsskxValidate zsskxValidate = new ZsskxValidate();
             String importString = "";

@@ -220,22 +220,22 @@ public class ZssyzxAction extends ActionSupport implements ModelDriven {
 			zssyzxList = new ArrayList<Zssyzx>();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					Zssyzx zssyzx1 = new Zssyzx();
+					Zssyzx excelZssyzx = new Zssyzx();
 					String[] cellList = list.get(i);
 
 					if (RegexUtil.isNumeric(cellList[1])) {
-						zssyzx1.setZxdm(StringUtil.toIntstr(cellList[1]));
+						excelZssyzx.setZxdm(StringUtil.toIntstr(cellList[1]));
 					} else {
-						zssyzx1.setZxdm(cellList[1]);
+						excelZssyzx.setZxdm(cellList[1]);
 					}
-					zssyzx1.setZxmc(cellList[2]);
+					excelZssyzx.setZxmc(cellList[2]);
                    
 					if (RegexUtil.isNumeric(cellList[3])) {
-						zssyzx1.setOrganizationno(StringUtil.toIntstr(cellList[3])); 
+						excelZssyzx.setOrganizationno(StringUtil.toIntstr(cellList[3])); 
 					}
-					zssyzx1.setOrganizationname(StringUtil.toIntstr(cellList[4]));  
+					excelZssyzx.setOrganizationname(StringUtil.toIntstr(cellList[4]));  
 
-					excelZssyzxList.add(zssyzx1);
+					excelZssyzxList.add(excelZssyzx);
 				}
 				ZssyzxValidate zssyzxValidate= new ZssyzxValidate();
 				String importString = "";
