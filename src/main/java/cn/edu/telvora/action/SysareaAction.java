@@ -97,12 +97,12 @@ public class SysareaAction extends ActionSupport implements ModelDriven  {
 		if(sessionInfo!=null){
 			menu = SysUtils.getButton(sysuserResources, baseUtil.getRefererPath());
 		}				if (StringUtil.equals("treegrid", view)) {
-			Sysarea sysarea0 =new Sysarea();
-			sysarea0.setOrganizationno(pid);
-			sysarea0.setName("顶层分类");
+			Sysarea rootSysarea =new Sysarea();
+			rootSysarea.setOrganizationno(pid);
+			rootSysarea.setName("顶层分类");
 			
 			rows = sysareaManager.getTreegridJson(sysareaList, false);
-			rows.add(sysarea0);
+			rows.add(rootSysarea);
 			total = recordCount;
 		}
 		

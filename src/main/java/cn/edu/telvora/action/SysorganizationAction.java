@@ -105,10 +105,10 @@ public class SysorganizationAction extends ActionSupport implements ModelDriven{
 		total = recordCount;
 		if( sessionInfo!=null ) menu= SysUtils.getButton(sysuserResources,baseUtil.getRefererPath());//菜单
 		if(StringUtil.equals("treegrid", view) ){
-			 Sysorganization sysorganization0 =new Sysorganization();
-			 sysorganization0.setOrganizationno(pid);
-			 sysorganization0.setName("顶层分类");
-			 rows = sysorganizationManager.getTreegridJson(sysorganizationList,false);rows.add(sysorganization0);
+			 Sysorganization rootSysorganization =new Sysorganization();
+			 rootSysorganization.setOrganizationno(pid);
+			 rootSysorganization.setName("顶层分类");
+			 rows = sysorganizationManager.getTreegridJson(sysorganizationList,false);rows.add(rootSysorganization);
 			 total = recordCount;
 		}
 		return  SUCCESS;

@@ -71,11 +71,11 @@ public class SysresourceAction extends ActionSupport implements ModelDriven{
 		int recordCount= sysresourceManager.getRecordCount(paraArrayList, otherCondtion);
 		if(sessionInfo!=null) menu= SysUtils.getButton(sysuserResources,baseUtil.getRefererPath());//菜单
 		if(StringUtil.equals("treegrid", view) ){	 
-				 Sysresource sysresource0 =new Sysresource();
-				 sysresource0.setResourceno("0");
-				 sysresource0.setName("顶层分类");
-				 sysresource0.setChildren(sysresourceManager.getTreegridJson(sysresourceList, true));//转化成树
-				 rows.add(sysresource0);
+				 Sysresource rootSysresource =new Sysresource();
+				 rootSysresource.setResourceno("0");
+				 rootSysresource.setName("顶层分类");
+				 rootSysresource.setChildren(sysresourceManager.getTreegridJson(sysresourceList, true));//转化成树
+				 rows.add(rootSysresource);
 				 total = recordCount;
 		}
 		if(StringUtil.equals("tree", view) ){
