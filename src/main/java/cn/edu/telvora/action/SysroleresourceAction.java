@@ -99,11 +99,11 @@ public class SysroleresourceAction extends ActionSupport implements ModelDriven{
 			rolenos.add(sysroleresourceList.get(i).getResourceno());
 		}
 		if(StringUtil.equals("tree", view)){
-			Tree tree1 = new Tree();
-			tree1.setId("0");
-			tree1.setText("功能菜单");
-			tree1.setChildren(sysroleresourceManager.getTreeJson(sysroleresourceList,true,false));
-			trees.add(tree1);
+			Tree tree = new Tree();
+			tree.setId("0");
+			tree.setText("功能菜单");
+			tree.setChildren(sysroleresourceManager.getTreeJson(sysroleresourceList,true,false));
+			trees.add(tree);
 			return "tree";
 		}else
 			return "success";
@@ -133,13 +133,13 @@ public class SysroleresourceAction extends ActionSupport implements ModelDriven{
 		
 		List<String> strings = StringUtil.splitToList(",", list);
 		for (int i = 0; i < strings.size(); i++) {
-			Sysroleresource sysroleresource1 = new Sysroleresource();
+			Sysroleresource newSysroleresource = new Sysroleresource();
 			
 			roleno = CipherUtil.DESEncrypt(seq, CipherUtil
 					.generateDESKey("ahauDHPublicKey"));
-			sysroleresource1.setRoleno(roleno);
-			sysroleresource1.setResourceno(strings.get(i));
-			sysroleresourceManager.add(sysroleresource1);
+			newSysroleresource.setRoleno(roleno);
+			newSysroleresource.setResourceno(strings.get(i));
+			sysroleresourceManager.add(newSysroleresource);
 		}
 		json.setSuccess(true);
 		return "success";
