@@ -142,7 +142,7 @@ private String sort;
 		// 字段别名列表
 		List<String> fields=StringUtil.splitToList(",", StringUtil.fields(fieldAlias));
         // get 到值
-		ArrayList<Object> proxys = (ArrayList<Object>) proxyManager.get(selectSQL, paraArrayList,fields, otherCondtion, pageSize,
+		ArrayList<Object> proxys = proxyManager.get(selectSQL, paraArrayList,fields, otherCondtion, pageSize,
 				currentPage);
 		//get 到记录数
 		int recordCount = proxyManager.getRecordCount(countSQL, paraArrayList,otherCondtion);
@@ -186,7 +186,7 @@ private String sort;
 				}
 			}
 		} else {
-			Proxy proxyUpdate = (Proxy) proxyManager.get(proxy.getId());
+			Proxy proxyUpdate = proxyManager.get(proxy.getId());
 			if (StringUtil.toInt(sessionUsertype.getSeq()) <= 2) {
 	            BeanUtils.copyProperties(proxy, proxyUpdate, new String[] { "id","proxyno" });
             } else {
@@ -204,7 +204,7 @@ private String sort;
 	}
 	public String edit() {
 		if (id != 0) {
-			proxy = (Proxy) proxyManager.get(id);
+			proxy = proxyManager.get(id);
 			return SUCCESS;
 		} else {
 			return "input";
@@ -239,18 +239,18 @@ private String sort;
 			proxyList = new ArrayList<Proxy>();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					Proxy proxy1 = new Proxy();
+					Proxy excelProxy = new Proxy();
 					String[] cellList = list.get(i);
 
-					proxy1.setProxyno(baseUtil.autoNo());
-					proxy1.setProxytype(StringUtil.toIntstr(cellList[1]));
-					proxy1.setManageUrl(cellList[2]);
-					proxy1.setUsername(StringUtil.toIntstr(cellList[3]));
-					proxy1.setPassword(StringUtil.toIntstr(cellList[4]));
-					proxy1.setSavepath(cellList[5]);
-					proxy1.setDownUrl(cellList[6]);
+					excelProxy.setProxyno(baseUtil.autoNo());
+					excelProxy.setProxytype(StringUtil.toIntstr(cellList[1]));
+					excelProxy.setManageUrl(cellList[2]);
+					excelProxy.setUsername(StringUtil.toIntstr(cellList[3]));
+					excelProxy.setPassword(StringUtil.toIntstr(cellList[4]));
+					excelProxy.setSavepath(cellList[5]);
+					excelProxy.setDownUrl(cellList[6]);
 
-					excelProxyList.add(proxy1);
+					excelProxyList.add(excelProxy);
 				}
 				ProxyValidate proxyValidate = new ProxyValidate();
 				String importString = "";

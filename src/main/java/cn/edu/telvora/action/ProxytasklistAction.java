@@ -223,8 +223,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 					 json.setSuccess(true);
 					 return SUCCESS; 
 				  }else{//普通用户只能建立一个任务
-					  boolean flag=proxytasklistManager.isExist(proxytasklist);
-					  if(!flag) {
+					  if(!proxytasklistManager.isExist(proxytasklist)) {
 						  proxytasklistManager.add(proxytasklist);
 						  json.setSuccess(true);
 						  return SUCCESS; 
@@ -329,7 +328,7 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       proxytasklist.setState("1");
 		       
 		       String torrentPath=proxytasklist.getTorrent();
-		       Proxy proxy=getProxyno();
+		       Proxy proxy=getFirstProxy();
 		       proxytasklist.setProxyno(proxy.getProxyno());
 		       proxytasklist.setViewurl(proxy.getDownUrl());
 		       if(StringUtil.isNotEmpty(proxytasklist.getComment()) && 
@@ -345,18 +344,18 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		       String save_path=proxy.getSavepath();
 		       HttpClient client = new HttpClient();
 		       BitCometClient bitCometClient = new BitCometClient(proxy,client);
-		       Proxytasklist proxytasklistFrombitcoment= null;
+		       Proxytasklist proxytasklistFromBitComet= null;
 		       if(StringUtil.isNotEmpty(proxytasklist.getTorrent())){
-		    	   proxytasklistFrombitcoment=bitCometClient.addTask(torrent_file,save_path,client);
+		    	   proxytasklistFromBitComet=bitCometClient.addTask(torrent_file,save_path,client);
 		       }else if(proxytasklist.getComment().length() > 0){
 		    	   if(proxytasklist.getComment().contains("http") || proxytasklist.getComment().contains("ftp")){
-		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
+		    		   proxytasklistFromBitComet=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }else if(proxytasklist.getComment().contains("magnet")){
-		    		   proxytasklistFrombitcoment=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
+		    		   proxytasklistFromBitComet=bitCometClient.addHttpTask(proxytasklist.getComment(), save_path, client);
 		    	   }	   		    	   
 		       }
-		       if(proxytasklistFrombitcoment!=null && StringUtil.isNotEmpty(proxytasklistFrombitcoment.getTaskid()) ){
-		    	   BeanUtils.copyProperties(proxytasklistFrombitcoment, proxytasklist,new String[]{"id","proxyno","name","loginname","torrent","comment","viewurl","state"});
+		       if(proxytasklistFromBitComet!=null && StringUtil.isNotEmpty(proxytasklistFromBitComet.getTaskid()) ){
+		    	   BeanUtils.copyProperties(proxytasklistFromBitComet, proxytasklist,new String[]{"id","proxyno","name","loginname","torrent","comment","viewurl","state"});
 		       
 	    	       proxytasklistManager.saveOrUpdate(proxytasklist);
 	    	       json.setMsg(proxytasklist.getName()+" 任务已下发,正在执行.");
@@ -370,16 +369,16 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 		  return  SUCCESS;	
 	}
 
-	private Proxy getProxyno() throws IOException{
+	private Proxy getFirstProxy() throws IOException{
 		ArrayList<ParameterV1> paraArrayList = new ArrayList<ParameterV1>();
-		Proxy miniProxy=null;
+		Proxy firstProxy=null;
 		
 		ArrayList<Proxy> proxys = proxyManager.get(paraArrayList,"",100, 1);
 		
 		if(proxys.size()>0){
-			  miniProxy=proxys.get(0);
+			  firstProxy=proxys.get(0);
 		}
-		return miniProxy;
+		return firstProxy;
 	}
 
 	private Proxy getProxy(String proxyno){
@@ -575,25 +574,25 @@ public class ProxytasklistAction extends ActionSupport implements ModelDriven{
 			proxytasklistList = new ArrayList<Proxytasklist>();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					Proxytasklist proxytasklist1 = new Proxytasklist();
+					Proxytasklist excelProxytasklist = new Proxytasklist();
 					String[] cellList = list.get(i);
 
-					proxytasklist1.setName(cellList[1]);
-					proxytasklist1.setFilessize(cellList[2]);
-					proxytasklist1.setDownloadrate(cellList[3]);
-					proxytasklist1.setCreatedtime(cellList[4]);
-					proxytasklist1.setFinishtime(cellList[5]);
+					excelProxytasklist.setName(cellList[1]);
+					excelProxytasklist.setFilessize(cellList[2]);
+					excelProxytasklist.setDownloadrate(cellList[3]);
+					excelProxytasklist.setCreatedtime(cellList[4]);
+					excelProxytasklist.setFinishtime(cellList[5]);
 					if (RegexUtil.isNumeric(cellList[6])) {
-						proxytasklist1.setTaskid(StringUtil.toIntstr(cellList[6]));
+						excelProxytasklist.setTaskid(StringUtil.toIntstr(cellList[6]));
 					}
-					proxytasklist1.setState(StringUtil.toIntstr(cellList[7]));
-					proxytasklist1.setProxyno(StringUtil.toIntstr(cellList[8]));
-					proxytasklist1.setTorrent(cellList[9]);
-					proxytasklist1.setComment(cellList[10]);
-					proxytasklist1.setViewurl(cellList[11]);
-					proxytasklist1.setLoginname(StringUtil.toIntstr(cellList[12]));
+					excelProxytasklist.setState(StringUtil.toIntstr(cellList[7]));
+					excelProxytasklist.setProxyno(StringUtil.toIntstr(cellList[8]));
+					excelProxytasklist.setTorrent(cellList[9]);
+					excelProxytasklist.setComment(cellList[10]);
+					excelProxytasklist.setViewurl(cellList[11]);
+					excelProxytasklist.setLoginname(StringUtil.toIntstr(cellList[12]));
 
-					excelProxytasklistList.add(proxytasklist1);
+					excelProxytasklistList.add(excelProxytasklist);
 				}
 				ProxytasklistValidate proxytasklistValidate = new ProxytasklistValidate();
 				String importString = "";
