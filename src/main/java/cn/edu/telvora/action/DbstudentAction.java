@@ -392,7 +392,7 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
                 excelUtil.writeInTemplate(sheet1, dbstudentList.get(i).getLxdh(), currentRow, 6);
                 HSSFRow row = sheet1.getRow(currentRow);
                 HSSFCellStyle style = excelUtil.cellStyle(workbook);
-                row.setHeightInPoints((float) 25);
+                row.setHeightInPoints(25);
                 row.getCell(0).setCellStyle(style);
                 row.getCell(1).setCellStyle(style);
                 row.getCell(2).setCellStyle(style);

@@ -306,7 +306,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				excelDbteacher = new Dbteacher();
-				cellList = (String[]) list.get(i);
+				cellList = list.get(i);
 				if (RegexUtil.isNumeric(cellList[1])) {
 					excelDbteacher.setLoginname(StringUtil.toIntstr(cellList[1]));
 				} else {
@@ -324,7 +324,7 @@ public class DbteacherAction extends ActionSupport implements ModelDriven {
 			DbteacherValidate dbteacherValidate = new DbteacherValidate();
 			String importString = "";
 			for (int i = 0; i < excelDbteacherList.size(); i++) {
-				dbteacher = (Dbteacher) excelDbteacherList.get(i);
+				dbteacher = excelDbteacherList.get(i);
 				if ("工号".equals(dbteacher.getLoginname())) {
 					importString = "<span class='text-red'>第"
 							+ (i + 1) + "行标题行未导入；</span>";

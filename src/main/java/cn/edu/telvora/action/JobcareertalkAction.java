@@ -231,7 +231,7 @@ public String search() {
 	/* 获取排序语句 */
 	String otherCondtion = " 1=1 " + getSortString();
 	List<String> fields = StringUtil.splitToList(",", StringUtil.fields(fieldAlias));
-	ArrayList<Object> jobcareertalks = (ArrayList<Object>) jobcareertalkManager.get(selectSQL, paraArrayList, fields, otherCondtion, pageSize, currentPage);
+	ArrayList<Object> jobcareertalks = jobcareertalkManager.get(selectSQL, paraArrayList, fields, otherCondtion, pageSize, currentPage);
 	int recordCount = jobcareertalkManager.getRecordCount(countSQL, paraArrayList, otherCondtion);
 	for(int i = 0; i < jobcareertalks.size(); i++){
 		Object[] objects = (Object[]) jobcareertalks.get(i);
@@ -469,7 +469,7 @@ public String exportJobcareertalk() throws SQLException, IOException
 		excelUtil.writeInTemplate(sheet1, jobcareertalkList.get(i).getYqzy(), currentRow, 5);
 		HSSFRow row = sheet1.getRow(currentRow);
 		HSSFCellStyle style = excelUtil.cellStyle(workbook);
-		row.setHeightInPoints((float) 25);
+		row.setHeightInPoints(25);
 		for(int j=0 ;j<=5;j++){
 			row.getCell(j).setCellStyle(style);
 		}
