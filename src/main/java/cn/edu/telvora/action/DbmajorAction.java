@@ -234,8 +234,8 @@ public class DbmajorAction extends ActionSupport implements ModelDriven{
 	private List<String> importStringList = new ArrayList<String>();
 	public String importDbmajor(){
 		//1--判断模板合法
-		String ext = (excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length() )); //获取模板的后缀名
-		String fileName = (excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length())); //获取文件名
+		String ext = excelPath.substring(excelPath.lastIndexOf(".")+1,excelPath.length()); //获取模板的后缀名
+		String fileName = excelPath.substring(excelPath.lastIndexOf("/")+1,excelPath.length()); //获取文件名
 		if (!"xls".equals(ext)) 
 		{
 			importStringList.add("<font class='text-red'>模板文件出错。</font>");

@@ -151,8 +151,8 @@ public class JobcareerAction extends ActionSupport implements ModelDriven {
         if (!StringUtil.isEmpty(BaseUtil.request().getParameter("page"))) {  //  current page select
             currentPage = StringUtil.toInt(BaseUtil.request().getParameter("page"));
         }
-        String[] tableAndFields = new String[(11)];
-        String[] fieldAlias = new String[(11)];
+        String[] tableAndFields = new String[11];
+        String[] fieldAlias = new String[11];
         tableAndFields[0] = "jobcareer.id";
         tableAndFields[1] = "jobcareer.loginname";
         tableAndFields[2] = "jobcareer.dwmc";
