@@ -507,8 +507,8 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             return organizationno;
         }
 
-        public void setOrganizationno(String organizationno1) {
-            organizationno = organizationno1;
+        public void setOrganizationno(String organizationno) {
+            this.organizationno = organizationno;
         }
 
         public List<Sysresource> getMenu() {
@@ -556,8 +556,8 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             return importStringList;
         }
 
-        public void setExcelPath(String excelPath1) {
-            excelPath = excelPath1;
+        public void setExcelPath(String excelPath) {
+            this.excelPath = excelPath;
         }
 
         public void setSysorganizationManager(SysorganizationManager sysorganizationManager) {
