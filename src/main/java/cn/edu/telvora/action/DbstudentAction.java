@@ -392,7 +392,7 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
                 excelUtil.writeInTemplate(sheet1, dbstudentList.get(i).getLxdh(), currentRow, 6);
                 HSSFRow row = sheet1.getRow(currentRow);
                 HSSFCellStyle style = excelUtil.cellStyle(workbook);
-                row.setHeightInPoints((float) 25);
+                row.setHeightInPoints(25);
                 row.getCell(0).setCellStyle(style);
                 row.getCell(1).setCellStyle(style);
                 row.getCell(2).setCellStyle(style);
@@ -507,8 +507,8 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             return organizationno;
         }
 
-        public void setOrganizationno(String organizationno1) {
-            organizationno = organizationno1;
+        public void setOrganizationno(String organizationno) {
+            this.organizationno = organizationno;
         }
 
         public List<Sysresource> getMenu() {
@@ -556,8 +556,8 @@ public class DbstudentAction extends ActionSupport implements ModelDriven {
             return importStringList;
         }
 
-        public void setExcelPath(String excelPath1) {
-            excelPath = excelPath1;
+        public void setExcelPath(String excelPath) {
+            this.excelPath = excelPath;
         }
 
         public void setSysorganizationManager(SysorganizationManager sysorganizationManager) {
