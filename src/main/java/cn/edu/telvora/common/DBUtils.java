@@ -22,15 +22,15 @@ public class DBUtils {
         String sqlStr = " where 1=1 ";
         
         for (int i = 0; i <= paraArrayList.size() - 1; i++) {
-            String logincStr = " and ";
+            String logicStr = " and ";
             if(StringUtil.isEmpty(paraArrayList.get(i).getLogicStr()) == false
             ) {
-                logincStr = " " + paraArrayList.get(i).getLogicStr() + " ";
+                logicStr = " " + paraArrayList.get(i).getLogicStr() + " ";
             }
             if (StringUtil.strPos("=|like|>|<|>=|<=|<>", paraArrayList.get(i).getOperators().trim())) {
-            	sqlStr += logincStr + paraArrayList.get(i).getParament() + " " + paraArrayList.get(i).getOperators() + ":" + "valueList" + i;
+            	sqlStr += logicStr + paraArrayList.get(i).getParament() + " " + paraArrayList.get(i).getOperators() + ":" + "valueList" + i;
             } else if (StringUtil.strPos("in|not in", paraArrayList.get(i).getOperators().trim())) {
-            	sqlStr += logincStr + paraArrayList.get(i).getParament() + " " + paraArrayList.get(i).getOperators() + " (:" + "valueList" + i + ") ";
+            	sqlStr += logicStr + paraArrayList.get(i).getParament() + " " + paraArrayList.get(i).getOperators() + " (:" + "valueList" + i + ") ";
             }
         }
         return sqlStr;
