@@ -21,18 +21,18 @@ public class test {
 	 * @return
 	 */
 	public static String selectFields(String[] tableAndField, String[] fieldAlias) {
-		String seleceField = "";
+		String selectField = "";
 		for (int i = 0; i < tableAndField.length; i++) {
 			// Empty table fields are skipped, and each kept field takes the alias at the same
 			// index, so both arrays must line up. For example, {"a.id","","a.xb"} with
 			// {"aid","","xb"} gives "a.id as aid,a.xb as xb,".
-			seleceField = StringUtil.isEmpty(tableAndField[i]) ? seleceField: seleceField + tableAndField[i] +" as "+fieldAlias[i]+ ",";
+			selectField = StringUtil.isEmpty(tableAndField[i]) ? selectField: selectField + tableAndField[i] +" as "+fieldAlias[i]+ ",";
 		}
 		// This removes the single trailing comma left by the loop.
-		if(seleceField.trim().length() > 0 && StringUtil.equals(",",seleceField.substring(seleceField.trim().length()-1, seleceField.trim().length()))){
-			seleceField = seleceField.substring(0,seleceField.trim().length()-1);
+		if(selectField.trim().length() > 0 && StringUtil.equals(",",selectField.substring(selectField.trim().length()-1, selectField.trim().length()))){
+			selectField = selectField.substring(0,selectField.trim().length()-1);
 		}
-		return seleceField;
+		return selectField;
 	}
 	
 	/**
