@@ -57,7 +57,6 @@ public class SysUtils {
 
 	// 检查用户权限
 	public static boolean checkResource(Sysuser sessionInfo, List<Sysresource> sysuserResources) {
-		new BaseUtil();
 		if(sessionInfo != null && "superadmin".equals(sessionInfo.getLoginname())) return true;	
 		if (sessionInfo != null && !"superadmin".equals(sessionInfo.getLoginname())) {
 	
@@ -85,7 +84,6 @@ public class SysUtils {
 	 * @return
 	 */
 	public static boolean checkUrl(){
-		new BaseUtil();
 		String refererPath = BaseUtil.request().getHeader("Referer");
 		String contextPath = BaseUtil.request().getContextPath();
 		String serverName = BaseUtil.request().getServerName();
@@ -114,7 +112,6 @@ public class SysUtils {
 	 * @return
 	 */
 	public static String getRemoteAddr(HttpServletRequest request){ 
-		new BaseUtil();
 	     String remoteAddr = request.getHeader("X-Real-IP"); 
 	     if(StringUtil.isEmpty(remoteAddr)){
 	          remoteAddr = request.getHeader("X-Forwarded-For"); 

@@ -29,7 +29,6 @@ public class interceptors extends AbstractInterceptor{
         return "login";
       }
       //判断用户是否登录
-      invocation.getInvocationContext();
       HttpSession session=baseUtil.getSession();
       Sysuser sessionInfo=(Sysuser)session.getAttribute("sessionInfo");
       List<Sysresource> sysuserResources=(List<Sysresource>)session.getAttribute("sysuserResources");
