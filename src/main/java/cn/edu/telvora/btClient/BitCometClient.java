@@ -395,7 +395,6 @@ public class BitCometClient {
 
 	public String viewTaskLog(String taskid)
 	throws ParserException, IOException {
-		Proxytasklist proxytasklist = new Proxytasklist();
 		// The log page's URL already holds "?show=log", so the id is appended with "&".
 		String task_detail_url = manageUrl + task_detail_log + "&id=" + taskid;
 		String task_detail_html = getMethod(task_detail_url,client);
@@ -406,8 +405,7 @@ public class BitCometClient {
 		if (nodeList.size() < 5) {
 			return "";
 		}
-		String targetHtml = nodeList.elementAt(4).toHtml();
-		return targetHtml;
+		return nodeList.elementAt(4).toHtml();
 	}
 	
 	// GetMethod Html
