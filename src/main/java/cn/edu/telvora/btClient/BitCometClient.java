@@ -460,7 +460,7 @@ public class BitCometClient {
 	public String postMethod(String postUrl,NameValuePair[] params,HttpClient client)throws IOException {
 		PostMethod postMethod = new PostMethod(postUrl);
 		// Form values, such as a save path with non-ASCII characters, are encoded as UTF-8.
-		postMethod.getParams().setParameter("http.protocol.content-charset", "UTF-8");
+		postMethod.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
 		postMethod.setRequestBody(params);
 		System.out.println(postMethod.getParameter("url"));
 		System.out.println("ddddd:"+postMethod.getParameter("save_path"));
