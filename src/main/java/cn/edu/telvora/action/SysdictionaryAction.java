@@ -159,7 +159,7 @@ public class SysdictionaryAction extends ActionSupport implements ModelDriven {
                 json.setMsg("数据权限出错。");
                 return "input";
             }
-            sysdictionaryManager.savaOrUpdate(sysdictionary);
+            sysdictionaryManager.saveOrUpdate(sysdictionary);
             json.setSuccess(true);
             return "success";
         }

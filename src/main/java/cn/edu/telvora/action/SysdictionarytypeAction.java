@@ -120,7 +120,7 @@ public class SysdictionarytypeAction extends ActionSupport implements ModelDrive
                 return "input";
             }
         }else{
-            sysdictionarytypeManager.savaOrUpdate(sysdictionarytype);
+            sysdictionarytypeManager.saveOrUpdate(sysdictionarytype);
             json.setSuccess(true);
             return "success";
         }

@@ -114,7 +114,7 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 			}
 		} else {
 			if (sysuserroleValidate.checkInput(sysuserrole)) {
-				sysuserroleManager.savaOrUpdate(sysuserrole);
+				sysuserroleManager.saveOrUpdate(sysuserrole);
 				toReader = 
 					"<script language='javascript'>alert('操作成功。');self.location='"+escapeJs(relativeUrl(url))+"';</script>" ;
 				return "success";
@@ -137,7 +137,7 @@ public class SysuserroleAction extends ActionSupport implements ModelDriven{
 
 	public String edit() {
 		if (id != null) {
-			sysuserrole = sysuserroleManager.ggetSysuserrole(id);
+			sysuserrole = sysuserroleManager.getSysuserrole(id);
 			return "success";
 		} else
 			return "input";

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Its method names differ from the other managers: addSysdictionary, savaOrUpdate and
+ * Its method names differ from the other managers: addSysdictionary and
  * getSysdictionary. It has no execute and no get by key.
  */
 public interface SysdictionaryManager {
@@ -25,7 +25,7 @@ public interface SysdictionaryManager {
 	/**
 	 * 修改Sysdictionary
 	 */
-	public void savaOrUpdate(Sysdictionary entity);
+	public void saveOrUpdate(Sysdictionary entity);
 
 	/**
 	 * 得到Sysdictionary对象

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Its method names differ from the other managers: addSysdictionarytype, savaOrUpdate and
+ * Its method names differ from the other managers: addSysdictionarytype and
  * getSysdictionarytype. It has no execute and no get by key.
  */
 public interface SysdictionarytypeManager {
@@ -25,7 +25,7 @@ public interface SysdictionarytypeManager {
 	/**
 	 * 修改Sysdictionarytype
 	 */
-	public void savaOrUpdate(Sysdictionarytype entity);
+	public void saveOrUpdate(Sysdictionarytype entity);
 
 	/**
 	 * 得到Sysdictionarytype对象

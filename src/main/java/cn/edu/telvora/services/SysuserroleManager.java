@@ -6,8 +6,7 @@ import cn.edu.telvora.model.Sysuserrole;
 import java.util.ArrayList;
 
 /**
- * Service contract for user-to-role link records. Method names such as savaOrUpdate and
- * ggetSysuserrole are part of the contract, so renaming them breaks every implementer and caller.
+ * Service contract for user-to-role link records.
  */
 public interface SysuserroleManager{
  
@@ -26,13 +25,13 @@ public interface SysuserroleManager{
 	* 说明：保存或更新记录
 	* @param sysuserrole 
 	*************************************************************************/
-	public void savaOrUpdate(Sysuserrole sysuserrole);
+	public void saveOrUpdate(Sysuserrole sysuserrole);
 	/*************************************************************************
 	* 说明：读取记录
 	* @param id 标识
 	* @return Sysuserrole
 	*************************************************************************/
- 	public Sysuserrole ggetSysuserrole(Long id);
+ 	public Sysuserrole getSysuserrole(Long id);
 	/***************************************************************************
      * 说明：获取记录总数    
      * @param paraArrayList 参数列表  

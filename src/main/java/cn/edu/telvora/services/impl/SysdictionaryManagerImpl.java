@@ -26,7 +26,7 @@ public class SysdictionaryManagerImpl implements SysdictionaryManager {
 	/*
 	 * 新增或编辑保存实体
 	 */
-	public void savaOrUpdate(Sysdictionary e) {
+	public void saveOrUpdate(Sysdictionary e) {
 		baseDao.saveOrUpdate(e);
 	}
 

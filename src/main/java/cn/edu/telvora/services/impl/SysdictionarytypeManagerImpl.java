@@ -26,7 +26,7 @@ public class SysdictionarytypeManagerImpl implements SysdictionarytypeManager {
 	/*
 	 * 新增或编辑保存实体
 	 */
-	public void savaOrUpdate(Sysdictionarytype e) {
+	public void saveOrUpdate(Sysdictionarytype e) {
 		baseDao.saveOrUpdate(e);
 	}
 

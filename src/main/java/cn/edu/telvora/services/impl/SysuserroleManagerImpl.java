@@ -19,13 +19,13 @@ public class SysuserroleManagerImpl implements SysuserroleManager {
         sysuserroleDao.add(e);
     }
     @Override
-    public Sysuserrole ggetSysuserrole(Long id) {
+    public Sysuserrole getSysuserrole(Long id) {
         return sysuserroleDao.get(Sysuserrole.class,id.longValue());
 
     }
 
     @Override
-    public void savaOrUpdate(Sysuserrole e) {
+    public void saveOrUpdate(Sysuserrole e) {
         sysuserroleDao.saveOrUpdate(e);
     }
 
