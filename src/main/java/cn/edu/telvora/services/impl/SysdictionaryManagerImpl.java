@@ -43,7 +43,7 @@ public class SysdictionaryManagerImpl implements SysdictionaryManager {
 	public ArrayList<Sysdictionary> getSysdictionary(
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			int pageSize, int currentPageNO) {
-		return (ArrayList<Sysdictionary>) baseDao.get(Sysdictionary.class,
+		return baseDao.get(Sysdictionary.class,
 				paraArrayList, otherCondtion, pageSize, currentPageNO);
 	}
 
@@ -62,7 +62,7 @@ public class SysdictionaryManagerImpl implements SysdictionaryManager {
 	public ArrayList<Sysdictionary> getSysdictionary(String tableName,
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			String order, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysdictionary>) baseDao.get(Sysdictionary.class,
+		return baseDao.get(Sysdictionary.class,
 				tableName, paraArrayList, otherCondtion, order, pageSize,
 				currentPageNO);
 	}
@@ -83,7 +83,7 @@ public class SysdictionaryManagerImpl implements SysdictionaryManager {
 	 */
 	public ArrayList<Object> getSysdictionary(String sql,List<String> fields,
 				int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) baseDao.get(sql,fields, pageSize,currentPageNO);
+		return baseDao.get(sql,fields, pageSize,currentPageNO);
 	}
 
 	/*

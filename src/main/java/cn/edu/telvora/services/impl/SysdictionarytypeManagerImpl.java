@@ -46,7 +46,7 @@ public class SysdictionarytypeManagerImpl implements SysdictionarytypeManager {
 	public ArrayList<Sysdictionarytype> getSysdictionarytype(
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			int pageSize, int currentPageNO) {
-		return (ArrayList<Sysdictionarytype>) baseDao.get(
+		return baseDao.get(
 				Sysdictionarytype.class, paraArrayList, otherCondtion,
 				pageSize, currentPageNO);
 	}
@@ -66,7 +66,7 @@ public class SysdictionarytypeManagerImpl implements SysdictionarytypeManager {
 	public ArrayList<Sysdictionarytype> getSysdictionarytype(String tableName,
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			String order, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysdictionarytype>) baseDao.get(
+		return baseDao.get(
 				Sysdictionarytype.class, tableName, paraArrayList, otherCondtion,
 				order, pageSize, currentPageNO);
 	}
@@ -86,7 +86,7 @@ public class SysdictionarytypeManagerImpl implements SysdictionarytypeManager {
 	 * 通过sql获取符合条件的实体
 	 */
 	public ArrayList<Object> getSysdictionarytype(String sql,List<String> fields,int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) baseDao.get(sql,fields, pageSize,currentPageNO);
+		return baseDao.get(sql,fields, pageSize,currentPageNO);
 	}
 
 	/*

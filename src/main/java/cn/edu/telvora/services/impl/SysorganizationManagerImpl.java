@@ -39,7 +39,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	 */
 	public ArrayList<Sysorganization> get(ArrayList<ParameterV1> paraArrayList,
 			String otherCondtion, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(Sysorganization.class,
+		return sysorganizationDao.get(Sysorganization.class,
 				paraArrayList, otherCondtion, pageSize, currentPageNO);
 	}
 	
@@ -49,7 +49,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	public ArrayList<Sysorganization> get(String tableName,
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			String order, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(
+		return sysorganizationDao.get(
 				Sysorganization.class, tableName, paraArrayList, otherCondtion,
 				order, pageSize, currentPageNO);
 	}
@@ -78,7 +78,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	 * 通过sql获取符合条件的实体
 	 */
 	public ArrayList<Object> get(String sql,List<String> fields,int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) sysorganizationDao.get(sql,fields, pageSize,currentPageNO);
+		return sysorganizationDao.get(sql,fields, pageSize,currentPageNO);
 	}
 
 	public int getRecordCount(String sql) {
@@ -86,13 +86,13 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	}
 
 	public ArrayList<Sysorganization> get(String sql,ArrayList<ParameterV1> arrayList,String otherCondition) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(sql,arrayList,otherCondition,Sysorganization.class);
+		return sysorganizationDao.get(sql,arrayList,otherCondition,Sysorganization.class);
 	}
 
 	@Override
 	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList,List<String> fields,
 			String otherCondition, int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) sysorganizationDao.get(sql, arrayList, fields,otherCondition, pageSize,currentPageNO);
+		return sysorganizationDao.get(sql, arrayList, fields,otherCondition, pageSize,currentPageNO);
 	}
 
 	@Override
