@@ -93,8 +93,8 @@ public interface DbstudentManager {
 	public void importDbstudent(List<Dbstudent> entities);
 
 	/**
-	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 * Checks that id, or each id in the comma-separated list, is among the ids that sql selects.
 	 */
-	public boolean checkID(long p_id, String entityname, String entitycode);
+	public boolean checkID(long id, String list, String sql);
 
 }
