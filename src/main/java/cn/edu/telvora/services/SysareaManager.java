@@ -106,13 +106,13 @@ public interface SysareaManager {
 	 * callers.
 	 */
 	public List<Sysarea> getTreegridJson(List<Sysarea> list,
-			boolean editablebyadmin);
+			boolean recursive);
 
 	/**
-	 * Returns Tree nodes rather than Sysarea entities. The hasroot flag is a separate switch from
-	 * editablebyadmin.
+	 * Returns Tree nodes rather than Sysarea entities. The includeButton flag is a separate
+	 * switch from recursive.
 	 */
 	public List<Tree> getCombotreeJson(List<Sysarea> list,
-			boolean editablebyadmin, boolean hasroot);
+			boolean recursive, boolean includeButton);
 
 }

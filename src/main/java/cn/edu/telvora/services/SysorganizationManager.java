@@ -107,13 +107,13 @@ public interface SysorganizationManager {
 	 * callers.
 	 */
 	public List<Sysorganization> getTreegridJson(List<Sysorganization> list,
-			boolean editablebyadmin);
+			boolean recursive);
 
 	/**
-	 * Returns Tree nodes rather than Sysorganization entities. The hasroot flag is a separate
-	 * switch from editablebyadmin.
+	 * Returns Tree nodes rather than Sysorganization entities. The includeButton flag is a
+	 * separate switch from recursive.
 	 */
 	public List<Tree> getCombotreeJson(List<Sysorganization> list,
-			boolean editablebyadmin, boolean hasroot);
+			boolean recursive, boolean includeButton);
 
 }

@@ -87,13 +87,13 @@ public interface SysresourceManager {
 	 * 根据父节点获得树形列表
 	 */
 	public List<Sysresource> getTreegridJson(List<Sysresource> list,
-			boolean onlyForAdmin);
+			boolean recursive);
 
 	/**
 	 * 根据父节点获得Combotree树形列表
 	 */
 	public List<Tree> getCombotreeJson(List<Sysresource> list,
-			boolean onlyForAdmin, boolean withRoot);
+			boolean recursive, boolean includeButton);
 
 	/**
 	 * Takes the role id as a String and returns Sysresource entities.

@@ -82,6 +82,6 @@ public interface SysroleresourceManager {
 	 * 根据全局和角色下的资源获得树形列表
 	 */
 	public List<Tree> getTreeJson(List<Sysroleresource> list,
-			boolean onlyForAdmin, boolean withRoot);
+			boolean recursive, boolean includeButton);
 
 }
