@@ -98,31 +98,31 @@ public interface ZsxsxxManager{
      * 说明：执行自定义查询语句     
      * @param sql 自定义查询语句
      * @param paraArrayList 参数数组集合
-     * @param OtherCondition 其它查询内容条件
+     * @param otherCondition 其它查询内容条件
      * @return ArrayList<Zsxsxx>
 	************************************************************************************************/
-	public ArrayList<Zsxsxx> get(String sql, ArrayList<ParameterV1> paraArrayList, String OtherCondition);
+	public ArrayList<Zsxsxx> get(String sql, ArrayList<ParameterV1> paraArrayList, String otherCondition);
 
 	/***************************************************************************
 	 * 说明：执行自定义查询语句     
 	 * @param sql 自定义查询语句
 	 * @param arrayList 参数列表
 	 * @param fields 查询字段
-	 * @param OtherCondition 其它查询内容条件
+	 * @param otherCondition 其它查询内容条件
 	 * @param pageSize 页面大小
 	 * @param currentPageNO 当前页码
 	 * @return 查询结果
      ***************************************************************************/
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String OtherCondition, int pageSize, int currentPageNO);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String otherCondition, int pageSize, int currentPageNO);
 	
     /***************************************************************************
      * 说明：获取记录总数    
      * @param sql 自定义查询语句 
      * @param arrayList 参数列表
-     * @param OtherCondition 其它查询内容条件 
+     * @param otherCondition 其它查询内容条件 
      * @return int
      ***************************************************************************/
-	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String otherCondition);
 	
 	 /***************************************************************************
      * 说明：执行sql语句

@@ -66,18 +66,18 @@ public class DbclassManagerImpl implements DbclassManager {
 	}
     
 	@Override
-	public ArrayList<Dbclass> get(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbclassDao.get(sql, arrayList, OtherCondition, Dbclass.class);
+	public ArrayList<Dbclass> get(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbclassDao.get(sql, arrayList, otherCondition, Dbclass.class);
 	}
 
 	@Override
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String OtherCondition, int pageSize, int currentPageNO) {
-		return dbclassDao.get(sql, arrayList, fields, OtherCondition, pageSize, currentPageNO);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String otherCondition, int pageSize, int currentPageNO) {
+		return dbclassDao.get(sql, arrayList, fields, otherCondition, pageSize, currentPageNO);
 	}
 	
 	@Override
-	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbclassDao.getRecordCount(sql, arrayList, OtherCondition);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbclassDao.getRecordCount(sql, arrayList, otherCondition);
 	}
 	
 	@Override

@@ -66,18 +66,18 @@ public class DbmajorManagerImpl implements DbmajorManager {
 	}
     
 	@Override
-	public ArrayList<Dbmajor> get(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbmajorDao.get(sql, arrayList, OtherCondition, Dbmajor.class);
+	public ArrayList<Dbmajor> get(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbmajorDao.get(sql, arrayList, otherCondition, Dbmajor.class);
 	}
 
 	@Override
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String OtherCondition, int pageSize, int currentPageNO) {
-		return dbmajorDao.get(sql, arrayList, fields, OtherCondition, pageSize, currentPageNO);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String otherCondition, int pageSize, int currentPageNO) {
+		return dbmajorDao.get(sql, arrayList, fields, otherCondition, pageSize, currentPageNO);
 	}
 	
 	@Override
-	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbmajorDao.getRecordCount(sql, arrayList, OtherCondition);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbmajorDao.getRecordCount(sql, arrayList, otherCondition);
 	}
 	
 	@Override

@@ -66,18 +66,18 @@ public class DbstudentManagerImpl implements DbstudentManager {
 	}
     
 	@Override
-	public ArrayList<Dbstudent> get(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbstudentDao.get(sql, arrayList, OtherCondition, Dbstudent.class);
+	public ArrayList<Dbstudent> get(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbstudentDao.get(sql, arrayList, otherCondition, Dbstudent.class);
 	}
 
 	@Override
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String OtherCondition, int pageSize, int currentPageNO) {
-		return dbstudentDao.get(sql, arrayList, fields, OtherCondition, pageSize, currentPageNO);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList, List<String> fields, String otherCondition, int pageSize, int currentPageNO) {
+		return dbstudentDao.get(sql, arrayList, fields, otherCondition, pageSize, currentPageNO);
 	}
 	
 	@Override
-	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String OtherCondition) {
-		return dbstudentDao.getRecordCount(sql, arrayList, OtherCondition);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> arrayList, String otherCondition) {
+		return dbstudentDao.getRecordCount(sql, arrayList, otherCondition);
 	}
 	
 	@Override
