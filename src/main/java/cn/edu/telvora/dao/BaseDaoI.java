@@ -38,44 +38,44 @@ public interface BaseDaoI<T> {
 	/**
 	 * 得到满足条件的信息
 	 * @param entityPOClass
-	 * @param hql
+	 * @param tableName
 	 * @param paramentList
-	 * @param orderBy
-	 * @param groupBy
+	 * @param otherCondition
+	 * @param order
 	 * @param pageSize
 	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<T> get(Class<T> entityPOClass,String hql,ArrayList<ParameterV1> paramentList,String orderBy,String groupBy,int pageSize,int currentPage);
+	public ArrayList<T> get(Class<T> entityPOClass,String tableName,ArrayList<ParameterV1> paramentList,String otherCondition,String order,int pageSize,int currentPage);
 	/**
 	 * 
 	 * @param entityPOClass
-	 * @param hql
+	 * @param tableName
 	 * @param paramentList
-	 * @param orderBy
-	 * @param groupBy
+	 * @param otherCondition
+	 * @param order
 	 * @return
 	 */
-	public int getRecordCount(Class<T> entityPOClass,String hql,ArrayList<ParameterV1> paramentList,String orderBy,String groupBy);
+	public int getRecordCount(Class<T> entityPOClass,String tableName,ArrayList<ParameterV1> paramentList,String otherCondition,String order);
 	/**
 	 * 
 	 * @param entityPOClass
 	 * @param paramentList
-	 * @param orderBy
+	 * @param otherCondition
 	 * @param pageSize
 	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<T> get(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String orderBy,int pageSize,int currentPage);
+	public ArrayList<T> get(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String otherCondition,int pageSize,int currentPage);
 	
 	/**
 	 * 
 	 * @param entityPOClass
 	 * @param paramentList
-	 * @param orderBy
+	 * @param otherCondition
 	 * @return
 	 */
-	public int getRecordCount(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String orderBy);
+	public int getRecordCount(Class<T> entityPOClass, ArrayList<ParameterV1> paramentList,String otherCondition);
 	
 	/**
 	 * 
@@ -96,30 +96,30 @@ public interface BaseDaoI<T> {
 	/**
 	 * @param sql
 	 * @param paramentList
-	 * @param orderBy
+	 * @param otherCondition
 	 * @param entityPOClass
 	 * @return
 	 */
-	public ArrayList<T> get(String sql, ArrayList<ParameterV1> paramentList,String orderBy,Class<T> entityPOClass);
+	public ArrayList<T> get(String sql, ArrayList<ParameterV1> paramentList,String otherCondition,Class<T> entityPOClass);
 	
 	/**
 	 * @param sql
 	 * @param paramentList
 	 * @param fields
-	 * @param orderBy
+	 * @param otherCondition
 	 * @param pageSize
 	 * @param currentPage
 	 * @return
 	 */
-	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> paramentList,List<String> fields, String orderBy,int pageSize,int currentPage);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> paramentList,List<String> fields, String otherCondition,int pageSize,int currentPage);
 	/**
 	 * 
 	 * @param sql
 	 * @param paramentList
-	 * @param orderBy
+	 * @param otherCondition
 	 * @return
 	 */
-	public int getRecordCount(String sql, ArrayList<ParameterV1> paramentList, String orderBy);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> paramentList, String otherCondition);
 	
 	/**
 	 * @param sql
