@@ -152,8 +152,7 @@ public class BaseDaoImpl<T> extends HibernateDaoSupport implements BaseDaoI<T> {
 		Session sessionHibernate = getHibernateTemplate().getSessionFactory()
 				.getCurrentSession();
 		sessionHibernate.beginTransaction();
-		String sqlStr = sql;
-		SQLQuery query = sessionHibernate.createSQLQuery(sqlStr);
+		SQLQuery query = sessionHibernate.createSQLQuery(sql);
 		DBUtils.setParameterValue(query, arrayList);
 		query.addEntity(c);
 		ArrayList<T> result = (ArrayList<T>) query.list();
