@@ -183,10 +183,10 @@ public class SysareaManagerImpl implements SysareaManager{
 	
 	@Override
 	public String getParentNo(String organizationno) {
-		String organizationnameAllStr="";
+		String organizationnoAllStr="";
 		
 		if(StringUtil.isEmpty(organizationno))
-			return organizationnameAllStr;
+			return organizationnoAllStr;
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		
 		ParameterV1 para1 = new ParameterV1("organizationno"," = ",organizationno);
@@ -196,13 +196,13 @@ public class SysareaManagerImpl implements SysareaManager{
 		
 			if(sysareas.size()>0){
 				if(!StringUtil.equals(sysareas.get(0).getOrganizationno(), "0")){
-					organizationnameAllStr=getParentNo(sysareas.get(0).getPid())+sysareas.get(0).getOrganizationno()+","+organizationnameAllStr;
+					organizationnoAllStr=getParentNo(sysareas.get(0).getPid())+sysareas.get(0).getOrganizationno()+","+organizationnoAllStr;
 				}else{
-					organizationnameAllStr="0,"+organizationnameAllStr;
+					organizationnoAllStr="0,"+organizationnoAllStr;
 				}
 			}
-			if(organizationnameAllStr.endsWith("/")) organizationnameAllStr=organizationnameAllStr.substring(0, organizationnameAllStr.length()-1);
-			return organizationnameAllStr;
+			if(organizationnoAllStr.endsWith("/")) organizationnoAllStr=organizationnoAllStr.substring(0, organizationnoAllStr.length()-1);
+			return organizationnoAllStr;
 	}
 	/**
 	 * 获取本部门及其所有下级部门编号，返回,分割的字符串

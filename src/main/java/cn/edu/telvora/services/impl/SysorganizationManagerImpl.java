@@ -205,9 +205,9 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	}
 
 	public String getParentNo(String organizationno) {
-		String organizationnameAllStr = "";
+		String organizationnoAllStr = "";
 		if (StringUtil.isEmpty(organizationno))
-			return organizationnameAllStr;
+			return organizationnoAllStr;
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		ParameterV1 para1 = new ParameterV1("organizationno", " = ",
 				organizationno);
@@ -217,16 +217,16 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 		if (sysorganizations.size() > 0) {
 			if (!StringUtil.equals(sysorganizations.get(0).getOrganizationno(),
 					"0")) {
-				organizationnameAllStr = getParentNo(sysorganizations.get(0)
+				organizationnoAllStr = getParentNo(sysorganizations.get(0)
 						.getPid())
 						+ sysorganizations.get(0).getOrganizationno()
 						+ ","
-						+ organizationnameAllStr;
+						+ organizationnoAllStr;
 			} else {
-				organizationnameAllStr = "0" + "," + organizationnameAllStr;
+				organizationnoAllStr = "0" + "," + organizationnoAllStr;
 			}
 		}
-		return organizationnameAllStr;
+		return organizationnoAllStr;
 	}
 
 	/*
