@@ -251,33 +251,33 @@ public class SysareaManagerImpl implements SysareaManager{
 	}
 	public List<Sysarea> getTreegridJson(List<Sysarea> sysareaList, boolean recursive) {
 		 List<Sysarea> rows = new ArrayList<Sysarea>();
-		 Sysarea sysarea1;
+		 Sysarea row;
 			for(int i=0;i<sysareaList.size();i++){
 				ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
-				sysarea1=new Sysarea();
-				sysarea1.setId(sysareaList.get(i).getId());
-				sysarea1.setOrganizationno(sysareaList.get(i).getOrganizationno());
-				sysarea1.setName(sysareaList.get(i).getName());
-				sysarea1.setIcon(sysareaList.get(i).getIcon());
-				sysarea1.set_parentId(sysareaList.get(i).getPid());
-				sysarea1.setPid(sysareaList.get(i).getPid());
-				sysarea1.setSeq(sysareaList.get(i).getSeq());
+				row=new Sysarea();
+				row.setId(sysareaList.get(i).getId());
+				row.setOrganizationno(sysareaList.get(i).getOrganizationno());
+				row.setName(sysareaList.get(i).getName());
+				row.setIcon(sysareaList.get(i).getIcon());
+				row.set_parentId(sysareaList.get(i).getPid());
+				row.setPid(sysareaList.get(i).getPid());
+				row.setSeq(sysareaList.get(i).getSeq());
 				boolean isChild=getRecordCount(paraList," pid='"+sysareaList.get(i).getOrganizationno()+"'")>0;
 				String state = "open";
 				if (isChild) {
 					state = "closed";
 				}
-				sysarea1.setState(state);
+				row.setState(state);
 				if (recursive) {
-					sysarea1.setState("open");
+					row.setState("open");
 					ArrayList<Sysarea> sysareas=get(paraList," pid='"+sysareaList.get(i).getOrganizationno()+"' order by cast(seq as DECIMAL) asc", 100,1);
 					if(sysareas.size()>0 && recursive){
-						sysarea1.setChildren(getTreegridJson(sysareas, recursive));
+						row.setChildren(getTreegridJson(sysareas, recursive));
 					}else{
-						sysarea1.setChildren(sysareas);
+						row.setChildren(sysareas);
 					}
 				}
-				rows.add(sysarea1);
+				rows.add(row);
 			}
 		 return rows;
 	}

@@ -286,30 +286,30 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 			boolean recursive) {
 		List<Sysorganization> rows = new ArrayList<Sysorganization>();
 		for (int i = 0; i < sysorganizationList.size(); i++) {
-			Sysorganization sysorganization1 = new Sysorganization();
-			sysorganization1.setId(sysorganizationList.get(i).getId());
-			sysorganization1.setOrganizationno(sysorganizationList.get(i).getOrganizationno());
-			sysorganization1.setName(sysorganizationList.get(i).getName());
-			sysorganization1.setIcon(sysorganizationList.get(i).getIcon());
-			sysorganization1.set_parentId(sysorganizationList.get(i).getPid());
-			sysorganization1.setPid(sysorganizationList.get(i).getPid());
-			sysorganization1.setSeq(sysorganizationList.get(i).getSeq());
+			Sysorganization row = new Sysorganization();
+			row.setId(sysorganizationList.get(i).getId());
+			row.setOrganizationno(sysorganizationList.get(i).getOrganizationno());
+			row.setName(sysorganizationList.get(i).getName());
+			row.setIcon(sysorganizationList.get(i).getIcon());
+			row.set_parentId(sysorganizationList.get(i).getPid());
+			row.setPid(sysorganizationList.get(i).getPid());
+			row.setSeq(sysorganizationList.get(i).getSeq());
 			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 			String state = getRecordCount(paraList, " pid='"+sysorganizationList.get(i).getOrganizationno()+"'")>0?"closed":"open";
-			sysorganization1.setState(state);
+			row.setState(state);
 			if (recursive) {//如果递归加载树且不仅仅是加载节点
-				sysorganization1.setState("open");// 如果state为closed,会显示成闭合状态
+				row.setState("open");// 如果state为closed,会显示成闭合状态
 				ArrayList<Sysorganization> sysorganizations = get(paraList,
 						" pid='"+sysorganizationList.get(i).getOrganizationno()+"' order by cast(seq as DECIMAL) asc",
 						100, 1);
 				if (sysorganizations.size() > 0 && recursive) {// 递归加载树且递归加载treegrid
-					sysorganization1.setChildren(this.getTreegridJson(sysorganizations,
+					row.setChildren(this.getTreegridJson(sysorganizations,
 							recursive));
 				} else {
-					sysorganization1.setChildren(sysorganizations);
+					row.setChildren(sysorganizations);
 				}
 			}
-			rows.add(sysorganization1);
+			rows.add(row);
 		}
 		return rows;
 	}

@@ -93,27 +93,27 @@ public class SysresourceManagerImpl implements SysresourceManager {
 			boolean recursive) {
 		List<Sysresource> rows=new ArrayList<Sysresource>();
 		for (int i = 0; i < sysresourceList.size(); i++) {
-			Sysresource sysresource1=new Sysresource();
-			sysresource1.setId(sysresourceList.get(i).getId());
-			sysresource1.setResourceno(sysresourceList.get(i).getResourceno());
-			sysresource1.setName(sysresourceList.get(i).getName());
-			sysresource1.setUrl(sysresourceList.get(i).getUrl());
-			sysresource1.setDescription(sysresourceList.get(i).getDescription());
-			sysresource1.setIcon(sysresourceList.get(i).getIcon());
-			sysresource1.setPid(sysresourceList.get(i).getPid());
-			sysresource1.setSeq(sysresourceList.get(i).getSeq());
-			sysresource1.setVisible(sysresourceList.get(i).getVisible());
-			sysresource1.setResourcetype(sysresourceList.get(i).getResourcetype());
-			sysresource1.setButtonid(sysresourceList.get(i).getButtonid());
-			sysresource1.setButtonaction(sysresourceList.get(i).getButtonaction());
-			sysresource1.setAlias(sysresourceList.get(i).getAlias());
+			Sysresource row=new Sysresource();
+			row.setId(sysresourceList.get(i).getId());
+			row.setResourceno(sysresourceList.get(i).getResourceno());
+			row.setName(sysresourceList.get(i).getName());
+			row.setUrl(sysresourceList.get(i).getUrl());
+			row.setDescription(sysresourceList.get(i).getDescription());
+			row.setIcon(sysresourceList.get(i).getIcon());
+			row.setPid(sysresourceList.get(i).getPid());
+			row.setSeq(sysresourceList.get(i).getSeq());
+			row.setVisible(sysresourceList.get(i).getVisible());
+			row.setResourcetype(sysresourceList.get(i).getResourcetype());
+			row.setButtonid(sysresourceList.get(i).getButtonid());
+			row.setButtonaction(sysresourceList.get(i).getButtonaction());
+			row.setAlias(sysresourceList.get(i).getAlias());
 			ArrayList<ParameterV1> paraList=new ArrayList<ParameterV1>();
 			String state = (this.getRecordCount(paraList, " pid='"
 						+ sysresourceList.get(i).getResourceno() + "'") > 0) ? "closed"
 						: "open";
-			sysresource1.setState( state);
+			row.setState( state);
 			if (recursive) {	//递归查询子节点数据
-				sysresource1.setState("open");
+				row.setState("open");
 				ArrayList<Sysresource> sysresources=this
 						.get(paraList,
 								" pid='"
@@ -121,10 +121,10 @@ public class SysresourceManagerImpl implements SysresourceManager {
 												.getResourceno()
 										+ "' order by cast(seq as DECIMAL) asc", 100, 1);
 				if (sysresources.size()>0) {
-					sysresource1.setChildren(getTreegridJson(sysresources, true));	
+					row.setChildren(getTreegridJson(sysresources, true));	
 				}
 			}
-			rows.add(sysresource1);
+			rows.add(row);
 		}
 		return rows;
 	}
