@@ -171,9 +171,9 @@ public class SysresourceManagerImpl implements SysresourceManager {
 		String tablename="Sysroleresource left join Sysresource on Sysroleresource.resourceno = Sysresource.resourceno left join Sysrole on Sysroleresource.roleno = Sysrole.roleno";
 		String otherCondtion=" ";
 		String order="order by Sysresource.pid,cast(Sysresource.seq as DECIMAL) asc";
-		ArrayList<Sysresource> re=sysresourceDao.get(Sysresource.class, tablename, paraList,otherCondtion,order,1000,1);		
-		System.out.println(re.size());
-		return re;
+		ArrayList<Sysresource> resources=sysresourceDao.get(Sysresource.class, tablename, paraList,otherCondtion,order,1000,1);		
+		System.out.println(resources.size());
+		return resources;
 	}
 	
 
