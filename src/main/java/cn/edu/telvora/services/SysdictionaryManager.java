@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Its method names differ from the other managers: addSysdictionary, savaOrUpdate and
+ * Its method names differ from the other managers: addSysdictionary and
  * getSysdictionary. It has no execute and no get by key.
  */
 public interface SysdictionaryManager {
@@ -25,7 +25,7 @@ public interface SysdictionaryManager {
 	/**
 	 * 修改Sysdictionary
 	 */
-	public void savaOrUpdate(Sysdictionary entity);
+	public void saveOrUpdate(Sysdictionary entity);
 
 	/**
 	 * 得到Sysdictionary对象
@@ -85,8 +85,8 @@ public interface SysdictionaryManager {
 	public void importSysdictionary(List<Sysdictionary> entities);
 
 	/**
-	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 * Checks that id, or each id in the comma-separated list, is among the ids that sql selects.
 	 */
-	public boolean checkID(long p_id, String entityname, String entitycode);
+	public boolean checkID(long id, String list, String sql);
 
 }

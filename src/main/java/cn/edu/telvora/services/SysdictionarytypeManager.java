@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Its method names differ from the other managers: addSysdictionarytype, savaOrUpdate and
+ * Its method names differ from the other managers: addSysdictionarytype and
  * getSysdictionarytype. It has no execute and no get by key.
  */
 public interface SysdictionarytypeManager {
@@ -25,7 +25,7 @@ public interface SysdictionarytypeManager {
 	/**
 	 * 修改Sysdictionarytype
 	 */
-	public void savaOrUpdate(Sysdictionarytype entity);
+	public void saveOrUpdate(Sysdictionarytype entity);
 
 	/**
 	 * 得到Sysdictionarytype对象
@@ -80,8 +80,8 @@ public interface SysdictionarytypeManager {
 	public void importSysdictionarytype(List<Sysdictionarytype> entities);
 
 	/**
-	 * Takes an id together with a name and a code, unlike isExist, which takes a whole entity.
+	 * Checks that id, or each id in the comma-separated list, is among the ids that sql selects.
 	 */
-	public boolean checkID(long p_id, String entityname, String entitycode);
+	public boolean checkID(long id, String list, String sql);
 
 }

@@ -183,10 +183,10 @@ public class SysareaManagerImpl implements SysareaManager{
 	
 	@Override
 	public String getParentNo(String organizationno) {
-		String organizationnameAllStr="";
+		String organizationnoAllStr="";
 		
 		if(StringUtil.isEmpty(organizationno))
-			return organizationnameAllStr;
+			return organizationnoAllStr;
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		
 		ParameterV1 para1 = new ParameterV1("organizationno"," = ",organizationno);
@@ -196,13 +196,13 @@ public class SysareaManagerImpl implements SysareaManager{
 		
 			if(sysareas.size()>0){
 				if(!StringUtil.equals(sysareas.get(0).getOrganizationno(), "0")){
-					organizationnameAllStr=getParentNo(sysareas.get(0).getPid())+sysareas.get(0).getOrganizationno()+","+organizationnameAllStr;
+					organizationnoAllStr=getParentNo(sysareas.get(0).getPid())+sysareas.get(0).getOrganizationno()+","+organizationnoAllStr;
 				}else{
-					organizationnameAllStr="0,"+organizationnameAllStr;
+					organizationnoAllStr="0,"+organizationnoAllStr;
 				}
 			}
-			if(organizationnameAllStr.endsWith("/")) organizationnameAllStr=organizationnameAllStr.substring(0, organizationnameAllStr.length()-1);
-			return organizationnameAllStr;
+			if(organizationnoAllStr.endsWith("/")) organizationnoAllStr=organizationnoAllStr.substring(0, organizationnoAllStr.length()-1);
+			return organizationnoAllStr;
 	}
 	/**
 	 * 获取本部门及其所有下级部门编号，返回,分割的字符串
@@ -251,33 +251,33 @@ public class SysareaManagerImpl implements SysareaManager{
 	}
 	public List<Sysarea> getTreegridJson(List<Sysarea> sysareaList, boolean recursive) {
 		 List<Sysarea> rows = new ArrayList<Sysarea>();
-		 Sysarea sysarea1;
+		 Sysarea row;
 			for(int i=0;i<sysareaList.size();i++){
 				ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
-				sysarea1=new Sysarea();
-				sysarea1.setId(sysareaList.get(i).getId());
-				sysarea1.setOrganizationno(sysareaList.get(i).getOrganizationno());
-				sysarea1.setName(sysareaList.get(i).getName());
-				sysarea1.setIcon(sysareaList.get(i).getIcon());
-				sysarea1.set_parentId(sysareaList.get(i).getPid());
-				sysarea1.setPid(sysareaList.get(i).getPid());
-				sysarea1.setSeq(sysareaList.get(i).getSeq());
+				row=new Sysarea();
+				row.setId(sysareaList.get(i).getId());
+				row.setOrganizationno(sysareaList.get(i).getOrganizationno());
+				row.setName(sysareaList.get(i).getName());
+				row.setIcon(sysareaList.get(i).getIcon());
+				row.set_parentId(sysareaList.get(i).getPid());
+				row.setPid(sysareaList.get(i).getPid());
+				row.setSeq(sysareaList.get(i).getSeq());
 				boolean isChild=getRecordCount(paraList," pid='"+sysareaList.get(i).getOrganizationno()+"'")>0;
 				String state = "open";
 				if (isChild) {
 					state = "closed";
 				}
-				sysarea1.setState(state);
+				row.setState(state);
 				if (recursive) {
-					sysarea1.setState("open");
+					row.setState("open");
 					ArrayList<Sysarea> sysareas=get(paraList," pid='"+sysareaList.get(i).getOrganizationno()+"' order by cast(seq as DECIMAL) asc", 100,1);
 					if(sysareas.size()>0 && recursive){
-						sysarea1.setChildren(getTreegridJson(sysareas, recursive));
+						row.setChildren(getTreegridJson(sysareas, recursive));
 					}else{
-						sysarea1.setChildren(sysareas);
+						row.setChildren(sysareas);
 					}
 				}
-				rows.add(sysarea1);
+				rows.add(row);
 			}
 		 return rows;
 	}

@@ -39,7 +39,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	 */
 	public ArrayList<Sysorganization> get(ArrayList<ParameterV1> paraArrayList,
 			String otherCondtion, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(Sysorganization.class,
+		return sysorganizationDao.get(Sysorganization.class,
 				paraArrayList, otherCondtion, pageSize, currentPageNO);
 	}
 	
@@ -49,7 +49,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	public ArrayList<Sysorganization> get(String tableName,
 			ArrayList<ParameterV1> paraArrayList, String otherCondtion,
 			String order, int pageSize, int currentPageNO) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(
+		return sysorganizationDao.get(
 				Sysorganization.class, tableName, paraArrayList, otherCondtion,
 				order, pageSize, currentPageNO);
 	}
@@ -78,7 +78,7 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	 * 通过sql获取符合条件的实体
 	 */
 	public ArrayList<Object> get(String sql,List<String> fields,int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) sysorganizationDao.get(sql,fields, pageSize,currentPageNO);
+		return sysorganizationDao.get(sql,fields, pageSize,currentPageNO);
 	}
 
 	public int getRecordCount(String sql) {
@@ -86,13 +86,13 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	}
 
 	public ArrayList<Sysorganization> get(String sql,ArrayList<ParameterV1> arrayList,String otherCondition) {
-		return (ArrayList<Sysorganization>) sysorganizationDao.get(sql,arrayList,otherCondition,Sysorganization.class);
+		return sysorganizationDao.get(sql,arrayList,otherCondition,Sysorganization.class);
 	}
 
 	@Override
 	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> arrayList,List<String> fields,
 			String otherCondition, int pageSize, int currentPageNO) {
-		return (ArrayList<Object>) sysorganizationDao.get(sql, arrayList, fields,otherCondition, pageSize,currentPageNO);
+		return sysorganizationDao.get(sql, arrayList, fields,otherCondition, pageSize,currentPageNO);
 	}
 
 	@Override
@@ -205,9 +205,9 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 	}
 
 	public String getParentNo(String organizationno) {
-		String organizationnameAllStr = "";
+		String organizationnoAllStr = "";
 		if (StringUtil.isEmpty(organizationno))
-			return organizationnameAllStr;
+			return organizationnoAllStr;
 		ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 		ParameterV1 para1 = new ParameterV1("organizationno", " = ",
 				organizationno);
@@ -217,16 +217,16 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 		if (sysorganizations.size() > 0) {
 			if (!StringUtil.equals(sysorganizations.get(0).getOrganizationno(),
 					"0")) {
-				organizationnameAllStr = getParentNo(sysorganizations.get(0)
+				organizationnoAllStr = getParentNo(sysorganizations.get(0)
 						.getPid())
 						+ sysorganizations.get(0).getOrganizationno()
 						+ ","
-						+ organizationnameAllStr;
+						+ organizationnoAllStr;
 			} else {
-				organizationnameAllStr = "0" + "," + organizationnameAllStr;
+				organizationnoAllStr = "0" + "," + organizationnoAllStr;
 			}
 		}
-		return organizationnameAllStr;
+		return organizationnoAllStr;
 	}
 
 	/*
@@ -286,30 +286,30 @@ public class SysorganizationManagerImpl implements SysorganizationManager {
 			boolean recursive) {
 		List<Sysorganization> rows = new ArrayList<Sysorganization>();
 		for (int i = 0; i < sysorganizationList.size(); i++) {
-			Sysorganization sysorganization1 = new Sysorganization();
-			sysorganization1.setId(sysorganizationList.get(i).getId());
-			sysorganization1.setOrganizationno(sysorganizationList.get(i).getOrganizationno());
-			sysorganization1.setName(sysorganizationList.get(i).getName());
-			sysorganization1.setIcon(sysorganizationList.get(i).getIcon());
-			sysorganization1.set_parentId(sysorganizationList.get(i).getPid());
-			sysorganization1.setPid(sysorganizationList.get(i).getPid());
-			sysorganization1.setSeq(sysorganizationList.get(i).getSeq());
+			Sysorganization row = new Sysorganization();
+			row.setId(sysorganizationList.get(i).getId());
+			row.setOrganizationno(sysorganizationList.get(i).getOrganizationno());
+			row.setName(sysorganizationList.get(i).getName());
+			row.setIcon(sysorganizationList.get(i).getIcon());
+			row.set_parentId(sysorganizationList.get(i).getPid());
+			row.setPid(sysorganizationList.get(i).getPid());
+			row.setSeq(sysorganizationList.get(i).getSeq());
 			ArrayList<ParameterV1> paraList = new ArrayList<ParameterV1>();
 			String state = getRecordCount(paraList, " pid='"+sysorganizationList.get(i).getOrganizationno()+"'")>0?"closed":"open";
-			sysorganization1.setState(state);
+			row.setState(state);
 			if (recursive) {//如果递归加载树且不仅仅是加载节点
-				sysorganization1.setState("open");// 如果state为closed,会显示成闭合状态
+				row.setState("open");// 如果state为closed,会显示成闭合状态
 				ArrayList<Sysorganization> sysorganizations = get(paraList,
 						" pid='"+sysorganizationList.get(i).getOrganizationno()+"' order by cast(seq as DECIMAL) asc",
 						100, 1);
 				if (sysorganizations.size() > 0 && recursive) {// 递归加载树且递归加载treegrid
-					sysorganization1.setChildren(this.getTreegridJson(sysorganizations,
+					row.setChildren(this.getTreegridJson(sysorganizations,
 							recursive));
 				} else {
-					sysorganization1.setChildren(sysorganizations);
+					row.setChildren(sysorganizations);
 				}
 			}
-			rows.add(sysorganization1);
+			rows.add(row);
 		}
 		return rows;
 	}
