@@ -36,38 +36,38 @@ public interface SysdictionarytypeManager {
 	 * 根据Sysdictionarytype查询条件[列表]
 	 */
 	public ArrayList<Sysdictionarytype> getSysdictionarytype(
-			ArrayList<ParameterV1> params, String sort, int page, int rows);
+			ArrayList<ParameterV1> params, String otherCondition, int pageSize, int currentPageNO);
 
 	/**
 	 * 根据hql条件查询实体列表
 	 */
-	public ArrayList<Sysdictionarytype> getSysdictionarytype(String hql,
-			ArrayList<ParameterV1> params, String sort, String order, int page,
-			int rows);
+	public ArrayList<Sysdictionarytype> getSysdictionarytype(String tableName,
+			ArrayList<ParameterV1> params, String otherCondition, String order, int pageSize,
+			int currentPageNO);
 
 	/**
 	 * Returns plain Object rows instead of Sysdictionarytype entities, so callers cannot cast
 	 * results to Sysdictionarytype.
 	 */
-	public ArrayList<Object> getSysdictionarytype(String hql,
-			List<String> fields, int page, int rows);
+	public ArrayList<Object> getSysdictionarytype(String sql,
+			List<String> fields, int pageSize, int currentPageNO);
 
 	/**
 	 * 获得Sysdictionarytype的数量
 	 */
-	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+	public int getRecordCount(ArrayList<ParameterV1> params, String otherCondition);
 
 	/**
 	 * 获得Sysdictionarytype的数量
 	 */
-	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
-			String sort, String order);
+	public int getRecordCount(String tableName, ArrayList<ParameterV1> params,
+			String otherCondition, String order);
 
 	/**
-	 * The count for the hql-only query, paired with the field overload that takes hql, fields,
-	 * page and rows.
+	 * The count for the sql-only query, paired with the field overload that takes sql, fields,
+	 * pageSize and currentPageNO.
 	 */
-	public int getRecordCount(String hql);
+	public int getRecordCount(String sql);
 
 	/**
 	 * 判断Sysdictionarytype唯一性

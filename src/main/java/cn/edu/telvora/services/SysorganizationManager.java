@@ -34,41 +34,41 @@ public interface SysorganizationManager {
 	public void saveOrUpdate(Sysorganization entity);
 
 	/**
-	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * Takes pageSize and currentPageNO, but its getRecordCount partner takes neither, so the count covers every
 	 * match rather than one page.
 	 */
-	public ArrayList<Sysorganization> get(String hql,
-			ArrayList<ParameterV1> params, String sort, String order, int page,
-			int rows);
+	public ArrayList<Sysorganization> get(String tableName,
+			ArrayList<ParameterV1> params, String otherCondition, String order, int pageSize,
+			int currentPageNO);
 
-	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
-			String sort, String order);
+	public int getRecordCount(String tableName, ArrayList<ParameterV1> params,
+			String otherCondition, String order);
 
 	public ArrayList<Sysorganization> get(ArrayList<ParameterV1> params,
-			String sort, int page, int rows);
+			String otherCondition, int pageSize, int currentPageNO);
 
-	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+	public int getRecordCount(ArrayList<ParameterV1> params, String otherCondition);
 
 	/**
 	 * Returns plain Object rows instead of Sysorganization entities, so callers cannot cast
 	 * results to Sysorganization.
 	 */
-	public ArrayList<Object> get(String hql, List<String> fields, int page,
-			int rows);
+	public ArrayList<Object> get(String sql, List<String> fields, int pageSize,
+			int currentPageNO);
 
-	public int getRecordCount(String hql);
+	public int getRecordCount(String sql);
 
 	/**
 	 * 得到Sysorganization对象集合
 	 */
-	public ArrayList<Sysorganization> get(String hql,
-			ArrayList<ParameterV1> params, String sort);
+	public ArrayList<Sysorganization> get(String sql,
+			ArrayList<ParameterV1> params, String otherCondition);
 
-	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
-			List<String> fields, String sort, int page, int rows);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> params,
+			List<String> fields, String otherCondition, int pageSize, int currentPageNO);
 
-	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
-			String sort);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> params,
+			String otherCondition);
 
 	/**
 	 * 执行更新语句

@@ -34,44 +34,44 @@ public interface SysresourceManager {
 	public void saveOrUpdate(Sysresource entity);
 
 	/**
-	 * Takes page and rows, but its getRecordCount partner takes neither, so the count covers every
+	 * Takes pageSize and currentPageNO, but its getRecordCount partner takes neither, so the count covers every
 	 * match rather than one page.
 	 */
-	public ArrayList<Sysresource> get(String hql, ArrayList<ParameterV1> params,
-			String sort, String order, int page, int rows);
+	public ArrayList<Sysresource> get(String tableName, ArrayList<ParameterV1> params,
+			String otherCondition, String order, int pageSize, int currentPageNO);
 
-	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
-			String sort, String order);
+	public int getRecordCount(String tableName, ArrayList<ParameterV1> params,
+			String otherCondition, String order);
 
 	public ArrayList<Sysresource> get(ArrayList<ParameterV1> params,
-			String sort, int page, int rows);
+			String otherCondition, int pageSize, int currentPageNO);
 
-	public int getRecordCount(ArrayList<ParameterV1> params, String sort);
+	public int getRecordCount(ArrayList<ParameterV1> params, String otherCondition);
 
 	/**
 	 * Returns plain Object rows instead of Sysresource entities, so callers cannot cast results to
 	 * Sysresource.
 	 */
-	public ArrayList<Object> get(String hql, List<String> fields, int page,
-			int rows);
+	public ArrayList<Object> get(String sql, List<String> fields, int pageSize,
+			int currentPageNO);
 
-	public int getRecordCount(String hql);
+	public int getRecordCount(String sql);
 
 	/**
 	 * 得到Sysresource对象集合
 	 */
-	public ArrayList<Sysresource> get(String hql,
-			ArrayList<ParameterV1> params, String sort);
+	public ArrayList<Sysresource> get(String sql,
+			ArrayList<ParameterV1> params, String otherCondition);
 
 	/**
-	 * The same as the other field overload, plus params and sort. Results are still Object rows,
+	 * The same as the other field overload, plus params and otherCondition. Results are still Object rows,
 	 * not entities.
 	 */
-	public ArrayList<Object> get(String hql, ArrayList<ParameterV1> params,
-			List<String> fields, String sort, int page, int rows);
+	public ArrayList<Object> get(String sql, ArrayList<ParameterV1> params,
+			List<String> fields, String otherCondition, int pageSize, int currentPageNO);
 
-	public int getRecordCount(String hql, ArrayList<ParameterV1> params,
-			String sort);
+	public int getRecordCount(String sql, ArrayList<ParameterV1> params,
+			String otherCondition);
 
 	/**
 	 * 执行更新语句
