@@ -81,26 +81,26 @@ public interface SysorganizationManager {
 	public boolean isExist(Sysorganization entity);
 
 	/**
-	 * Takes and returns ids as String values rather than long values, unlike get and delete by id.
+	 * Takes and returns organisation numbers as String values rather than long ids, unlike get and delete by id.
 	 */
-	public String getChildren(String ids);
+	public String getChildren(String organizationno);
 
-	public String getParentName(String pid);
+	public String getParentName(String organizationno);
 
-	public String getName(String id);
+	public String getName(String organizationno);
 
-	public String getPids(String id);
+	public String getPids(String organizationno);
 
-	public String getPidsname(String id);
+	public String getPidsname(String organizationno);
 
-	public String getParentNo(String id);
+	public String getParentNo(String organizationno);
 
 	/**
 	 * Unlike getChildren, answers the unit's own number followed by every level below it. Takes and returns String values.
 	 */
-	public String getAllChildren(String ids);
+	public String getAllChildren(String organizationno);
 
-	public String getChildrenInLevel3(String ids);
+	public String getChildrenInLevel3(String organizationno);
 
 	/**
 	 * The boolean flag is passed in by the caller, so one list can be rendered for different

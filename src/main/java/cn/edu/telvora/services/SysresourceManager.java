@@ -96,8 +96,8 @@ public interface SysresourceManager {
 			boolean recursive, boolean includeButton);
 
 	/**
-	 * Takes the role id as a String and returns Sysresource entities.
+	 * Takes the encrypted role number as a String and returns Sysresource entities.
 	 */
-	public ArrayList<Sysresource> getResource(String roleid);
+	public ArrayList<Sysresource> getResource(String roleno);
 
 }
